@@ -1,0 +1,58 @@
+package com.jalnotor.baseball.android.next.activities;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.jalnotor.baseball.eighteen.R;
+
+/**
+ * Binds three click targets of DraftActivity: the draft hint, the filters arrow and the filters
+ * scrim.
+ */
+public final class DraftActivity_ViewBinding implements Unbinder {
+  private DraftActivity target;
+
+  private View draftHint;
+
+  private View filtersArrow;
+
+  private View filtersScrim;
+
+  @UiThread
+  public DraftActivity_ViewBinding(final DraftActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The hint handler name must match the target exactly, suffix included.
+    view = Utils.findRequiredView(source, R.id.draftHint, "method 'onDraftHintClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    draftHint = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onDraftHintClick$Astonishing_Baseball_2018_1_862_prodRelease();
+      }
+    });
+    // The arrow and the scrim each have their own handler, so changing one does not change the
+    // other.
+    view = Utils.findRequiredView(source, R.id.filtersArrow, "method 'onCloseFiltersClick'");
+    filtersArrow = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onCloseFiltersClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.filtersScrim, "method 'onFiltersScrimClick'");
+    filtersScrim = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onFiltersScrimClick();
+      }
+    });
+  }
+}

@@ -1,0 +1,12 @@
+package com.jalnotor.baseball.android.next.game
+
+import com.jalnotor.cyengine.models.baseball.BaseballBatter
+
+/**
+ * Exposes seasonAverage as a (BaseballBatter) -> Double function.
+ */
+internal object SeasonAverageGetter : (BaseballBatter) -> Double {
+    override fun invoke(p1: BaseballBatter): Double {
+        return p1.seasonAverage
+    }
+}
