@@ -18,6 +18,7 @@ class PostmanData {
     lateinit var listAngryPlayerMessages : List<PostmanMessage>
     lateinit var listTutorialMessages : List<PostmanMessage>
     lateinit var listFreeAgencyOpening : List<PostmanMessage>
+    lateinit var listFreeAgencyTeam : List<PostmanMessage>
     lateinit var listPlayoffsMessages : List<PostmanMessage>
     lateinit var listDraftBeginningMessages : List<PostmanMessage>
     lateinit var listDraftScoutingMessages : MutableList<PostmanDraftScoutingMessage>

@@ -47,13 +47,13 @@ class SportsApplication : MultiDexApplication() {
         Realm.init(this)
 
         // Set up baseball data.
-        DataContainer.getTeamData(this)
+        DataContainer.INSTANCE.getTeamData(this)
         // These calls are made for their loading side effect at startup, and their return values
         // are discarded.
-        DataContainer.getPersonaEngine(this)
-        DataContainer.getBillyEngine(this)
-        DataContainer.getNewBillyEngine(this)
-        DataContainer.getNeverendingEngine(this)
+        DataContainer.INSTANCE.getPersonaEngine(this)
+        DataContainer.INSTANCE.getBillyEngine(this)
+        DataContainer.INSTANCE.getNewBillyEngine(this)
+        DataContainer.INSTANCE.getNeverendingEngine(this)
 
         // Challenges are loaded before remote config is fetched, so the enabled flag set on fetch
         // applies to loaded challenges.
@@ -112,7 +112,7 @@ class SportsApplication : MultiDexApplication() {
                         // challenge flag changes only on a successful fetch.
                         remoteConfig.activateFetched()
                         val challengesEnabled = remoteConfig.getBoolean(getString(R.string.config_challenges_enabled))
-                        ChallengeManager.setEnabled(challengesEnabled)
+                        ChallengeManager.enabled = challengesEnabled
                     }
                 }
             })

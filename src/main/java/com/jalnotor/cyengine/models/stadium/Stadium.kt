@@ -144,7 +144,7 @@ class Stadium(val teamId : String, var name : String) : java.io.Serializable {
         listSeasonAttendances.clear()
     }
 
-    fun getAverageAttendance() : Int {
+    val averageAttendance : Int get() {
         if (listSeasonAttendances.isEmpty()) return 0
         return listSeasonAttendances.average().toInt()
     }
@@ -163,12 +163,12 @@ class Stadium(val teamId : String, var name : String) : java.io.Serializable {
         return stadiumData.listShops.filter { it.type == StadiumShop.TYPE_MEMORABILIA && this.listShops.contains(it.id) }.sumBy { it.bonus }
     }
 
-    fun getFamilyValue() : Double {
+    val familyValue : Double get() {
         // Lower with cheaper prices and more shops: an average of 1 with 3 shops gives 0.7.
         return getAveragePriceLevel() - this.listShops.size * 0.1
     }
 
-    fun getMaxAttendance() : Int {
+    val maxAttendance : Int get() {
         // Size 0 gives 20000 and size 4 (MAX_SIZE) gives 60000.
         return 20000 + size * 10000
     }
@@ -177,14 +177,14 @@ class Stadium(val teamId : String, var name : String) : java.io.Serializable {
         return "$name: with money $money and sth $seasonTicketHolders. " +
                 "Strategy is $stadiumStrategy. " +
                 "Prices are Food $foodPrice Shops $memorabiliaPrice Parking $parkingPrice Tickets $ticketPrice. " +
-                "Average attendance is ${getAverageAttendance()}"
+                "Average attendance is $averageAttendance"
     }
 
     fun addAward(awardType : Int) {
         listAwards.add(awardType)
     }
 
-    fun getExtensionPrice() = when(this.size) {
+    val extensionPrice get() = when(this.size) {
         0 -> 8000000
         1 -> 16000000
         2 -> 32000000
@@ -196,7 +196,7 @@ class Stadium(val teamId : String, var name : String) : java.io.Serializable {
      * The caller must check that it is affordable, because no balance check is made here.
      */
     fun buildExtension() {
-        money -= getExtensionPrice()
+        money -= extensionPrice
         size++
     }
 

@@ -135,7 +135,7 @@ class BillyActivity : BaseActivity() {
         // Liking works once per activity instance. The flag is a plain field, so it resets when
         // the activity is recreated.
         if (!liked) {
-            (findViewById(ViewIds.likeImage) as LottieAnimationView).b()
+            (findViewById(ViewIds.likeImage) as LottieAnimationView).playAnimation()
             liked = true
             (findViewById(ViewIds.likeButtonLabel) as TextView).setText(R.string.billy_like_success)
             (findViewById(ViewIds.likeButtonLabel) as TextView).setTypeface(Typeface.DEFAULT_BOLD)

@@ -26,7 +26,7 @@ import kotlin.math.min
 
 class BillyListActivity : BaseActivity() {
 
-    private val season: BaseballSeason = DataContainer.season!!
+    private val season: BaseballSeason = DataContainer.INSTANCE.season!!
     private lateinit var realm: Realm
 
     private val articleScores: MutableList<GameScore> = mutableListOf()
@@ -55,8 +55,8 @@ class BillyListActivity : BaseActivity() {
             return
         }
 
-        val billyEngine = DataContainer.getNewBillyEngine(this@BillyListActivity)
-        val playerTeamId = DataContainer.playerTeamId
+        val billyEngine = DataContainer.INSTANCE.getNewBillyEngine(this@BillyListActivity)
+        val playerTeamId = DataContainer.INSTANCE.playerTeamId
 
         // Retrieve all gamescores with existing article
         val scores = gameDay.listGameScores.sortedWith(com.jalnotor.baseball.android.next.activities.BillyListActivity.TeamIdComparator(playerTeamId))
@@ -163,7 +163,7 @@ class BillyListActivity : BaseActivity() {
             }
         }
 
-        background?.setBackgroundColor(ColorUtils.adjustColor(homeTeam.getColorAsInt(), 0.4f))
+        background?.setBackgroundColor(ColorUtils.adjustColor(homeTeam.colorAsInt, 0.4f))
 
         winnerScore.text = max(gameScore.homeTeamScore, gameScore.visitorTeamScore).toString()
         winnerCity.text = winnerTeam.city
@@ -174,7 +174,7 @@ class BillyListActivity : BaseActivity() {
     private fun createArticle(billyEngine: INewBillyEngine, season: BaseballSeason, score: IGameScore) {
 
         // Get a random reporter to write an article
-        val personaEngine = DataContainer.getPersonaEngine(this@BillyListActivity)
+        val personaEngine = DataContainer.INSTANCE.getPersonaEngine(this@BillyListActivity)
         val persona = personaEngine.getRandomReporter()
 
         val winnerTeam = season.getTeamById(score.winnerTeamId)

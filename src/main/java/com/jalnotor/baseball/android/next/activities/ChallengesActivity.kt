@@ -182,7 +182,7 @@ class ChallengesActivity : BaseActivity(), IChallengesListListener {
         recyclerView.visibility = View.GONE
         rewardsLayout.visibility = View.VISIBLE
 
-        rewardsImage.b()
+        rewardsImage.playAnimation()
         val customHtmlRewardText = ChallengeManager.getRewardText(this, challenge)
 
         val rewardText = FormatUtils.fromHtml(customHtmlRewardText)

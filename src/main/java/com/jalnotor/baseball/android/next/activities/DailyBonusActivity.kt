@@ -136,7 +136,7 @@ class DailyBonusActivity : BaseActivity() {
 
         // The gift starts 60dp low and springs back up once its animation completes.
         this.giftImage.translationY = Toaster.dpToPx(60f, this)
-        this.giftImage.a(ValueAnimator.AnimatorUpdateListener { _ ->
+        this.giftImage.addAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener { _ ->
             if (giftImage.progress == 1f && !resultShown) {
                 this.giftImage.animate().setInterpolator(OvershootInterpolator()).translationY(0f)
 
@@ -151,7 +151,7 @@ class DailyBonusActivity : BaseActivity() {
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 this@DailyBonusActivity.runOnUiThread {
-                    giftImage.b()
+                    giftImage.playAnimation()
                 }
             }
         }, 550)

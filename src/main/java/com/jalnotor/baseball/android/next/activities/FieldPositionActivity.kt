@@ -43,7 +43,7 @@ class FieldPositionActivity : BaseActivity() {
         // it.
         team = season.getTeamById(player.getPlayerTeamId())
 
-        val startColor = team.getColorAsInt()
+        val startColor = team.colorAsInt
         this.createActionBar(startColor)
         this.setStatusBarColor2(startColor)
         showTitle(getString(R.string.fielding_positions))
@@ -146,7 +146,7 @@ class FieldPositionActivity : BaseActivity() {
         }
 
         // Show the defense rating.
-        val defenseRating = team.getTeamDefenseRating()
+        val defenseRating = team.teamDefenseRating
         // Locale.US keeps the digits in ASCII whatever the device locale, so a rating of 72 shows
         // as "72%".
         defenseRatingLabel.text = String.format(Locale.US, "%d%%", defenseRating)

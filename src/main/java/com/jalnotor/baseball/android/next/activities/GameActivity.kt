@@ -54,7 +54,7 @@ import io.fabric.sdk.android.Fabric
 
 import kotlinx.android.synthetic.main.activity_game.*
 
-import ui.recyclerview.listener.RecyclerItemClickListener
+import ui.recycler.helpers.RecyclerItemClickListener
 
 import java.util.ArrayList
 import java.util.Date

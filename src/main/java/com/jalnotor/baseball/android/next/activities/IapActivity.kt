@@ -50,10 +50,10 @@ class IapActivity : BaseActivity(), IIapListener, BillingProcessor.IBillingHandl
     override fun onPurchaseHistoryRestored() {
         // Only the first restored product id is granted, through the same path as a fresh
         // purchase.
-        billingProcessor?.e()?.let { purchasedProductIds ->
+        billingProcessor?.listOwnedProducts()?.let { purchasedProductIds ->
             if (purchasedProductIds.isNotEmpty()) {
                 val lastPurchase: String = purchasedProductIds.first()
-                onProductPurchased(lastPurchase, billingProcessor?.d(purchasedProductIds.first()))
+                onProductPurchased(lastPurchase, billingProcessor?.getPurchaseTransactionDetails(purchasedProductIds.first()))
             }
         }
     }
@@ -117,7 +117,7 @@ class IapActivity : BaseActivity(), IIapListener, BillingProcessor.IBillingHandl
     }
 
     override fun onDestroy() {
-        billingProcessor?.c()
+        billingProcessor?.release()
         super.onDestroy()
     }
 
@@ -138,7 +138,7 @@ class IapActivity : BaseActivity(), IIapListener, BillingProcessor.IBillingHandl
             return
         }
 
-        billingProcessor?.a(this, productId)
+        billingProcessor?.purchase(this, productId)
         val bundle = Bundle()
         bundle.putString("ARG_IN_APP_ID", productId)
         sendEvent("EVENT_IAP", bundle)
@@ -265,7 +265,7 @@ class IapActivity : BaseActivity(), IIapListener, BillingProcessor.IBillingHandl
         DataContainer.INSTANCE.saveCurrentSeason()
 
         try {
-            billingProcessor?.c(productId)
+            billingProcessor?.consumePurchase(productId)
         } catch (exception: Exception) {
             exception.printStackTrace()
             Crashlytics.logException(exception)
@@ -317,9 +317,9 @@ class IapActivity : BaseActivity(), IIapListener, BillingProcessor.IBillingHandl
                     "item",
                     productId,
                     "IapActivity",
-                    purchase.e.a,
+                    purchase.purchaseInfo.responseData,
                     "google_play",
-                    purchase.e.b)
+                    purchase.purchaseInfo.signature)
         }
     }
 

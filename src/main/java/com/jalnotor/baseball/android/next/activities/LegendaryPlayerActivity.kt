@@ -13,14 +13,14 @@ import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.SportsTeam
 import com.jalnotor.cyengine.models.baseball.SportsContract
 import com.jalnotor.cyengine.tools.RandomExtension
-import com.anjlab.android.iab.v3.c
-import com.anjlab.android.iab.v3.g
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.anjlab.android.iab.v3.TransactionDetails
 import com.gameanalytics.sdk.b_2
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
 
-class LegendaryPlayerActivity : BaseActivity(), c.b_2 {
+class LegendaryPlayerActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
     @BindView(R.id.opaque_background)
     lateinit var opaqueBackground: View
@@ -28,7 +28,7 @@ class LegendaryPlayerActivity : BaseActivity(), c.b_2 {
     private lateinit var coachTeam: SportsTeam
     private lateinit var randomTeam: SportsTeam
 
-    private var billingProcessor: c? = null
+    private var billingProcessor: BillingProcessor? = null
 
     override
     val layoutResId: Int
@@ -49,7 +49,7 @@ class LegendaryPlayerActivity : BaseActivity(), c.b_2 {
         opaqueBackground.setBackgroundColor(coachTeam.colorAsInt)
 
 
-        billingProcessor = c(this,
+        billingProcessor = BillingProcessor(this,
                 "YOUR_GOOGLE_PLAY_LICENSE_KEY",
                 this)
 
@@ -59,12 +59,12 @@ class LegendaryPlayerActivity : BaseActivity(), c.b_2 {
 
     override fun onDestroy() {
         if (billingProcessor != null) {
-            billingProcessor!!.c()
+            billingProcessor!!.release()
         }
         super.onDestroy()
     }
 
-    override fun a(productId: String, g: g?) {
+    override fun onProductPurchased(productId: String, g: TransactionDetails?) {
         val chosenCoachPlayer = signRandomFreeAgent(coachTeam)
         signRandomFreeAgent(randomTeam)
 
@@ -96,11 +96,11 @@ class LegendaryPlayerActivity : BaseActivity(), c.b_2 {
         return randomFreeAgent
     }
 
-    override fun a() {
+    override fun onPurchaseHistoryRestored() {
 
     }
 
-    override fun a(i: Int, throwable: Throwable?) {
+    override fun onBillingError(i: Int, throwable: Throwable?) {
         if (i != 1) {
             Toaster.show(this, getString(R.string.inapp_error))
 
@@ -110,11 +110,11 @@ class LegendaryPlayerActivity : BaseActivity(), c.b_2 {
         }
     }
 
-    override fun c() {
+    override fun onBillingInitialized() {
 
     }
 
-    private fun recordPurchase(inAppId: String, g: g?) {
+    private fun recordPurchase(inAppId: String, g: TransactionDetails?) {
         val bundle = Bundle()
         bundle.putString("ARG_IN_APP_ID", inAppId)
         sendEvent("EVENT_IN_APP_SUCCESS", bundle)
@@ -122,15 +122,15 @@ class LegendaryPlayerActivity : BaseActivity(), c.b_2 {
 
         if (g != null) {
             b_2.a("USD", 1, "item", inAppId, javaClass.name,
-                    g.e.a,
+                    g.purchaseInfo.responseData,
                     "google_play",
-                    g.e.b)
+                    g.purchaseInfo.signature)
         }
     }
 
     @OnClick
     internal fun onLayoutClick() {
-        billingProcessor!!.a(this, "legendary_player")
+        billingProcessor!!.purchase(this, "legendary_player")
 
         val bundle = Bundle()
         bundle.putString("ARG_IN_APP_ID", "legendary_player")

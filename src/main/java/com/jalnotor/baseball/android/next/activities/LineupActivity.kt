@@ -79,7 +79,7 @@ class LineupActivity : BaseActivity() {
             selectedSeason.getTeamById(teamIdExtra)
         }
 
-        val color = selectedTeam.getColorAsInt()
+        val color = selectedTeam.colorAsInt
         createActionBar(color)
         setStatusBarColor2(color)
         pagerTitleStrip.setBackgroundColor(color)

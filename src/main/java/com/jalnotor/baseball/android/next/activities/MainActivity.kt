@@ -58,7 +58,7 @@ class MainActivity : BaseActivity() {
         actionBar?.hide()
 
         // Go to splashscreen if we don't have a player
-        if (DataContainer.player == null) {
+        if (DataContainer.INSTANCE.player == null) {
             // finish() inside onCreate skips onStart and onStop, so the uninitialised socialEngine
             // is never touched on this path.
             startSplashScreen()
@@ -106,14 +106,14 @@ class MainActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Connect here and disconnect in onStop under the same flag, so the two calls stay paired.
-        if (DataContainer.hasEnabledPlayGames()) {
+        if (DataContainer.INSTANCE.hasEnabledPlayGames()) {
             socialEngine.blockingConnect(this, SignInCallback)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (DataContainer.hasEnabledPlayGames()) {
+        if (DataContainer.INSTANCE.hasEnabledPlayGames()) {
             socialEngine.disconnect(this)
         }
     }
@@ -183,12 +183,12 @@ class MainActivity : BaseActivity() {
     }
 
     fun applyTeamColors() {
-        val season = DataContainer.season
-        if (season == null || DataContainer.playerTeamId == null) {
+        val season = DataContainer.INSTANCE.season
+        if (season == null || DataContainer.INSTANCE.playerTeamId == null) {
             return
         }
 
-        val team = season.getTeamById(DataContainer.playerTeamId) ?: return
+        val team = season.getTeamById(DataContainer.INSTANCE.playerTeamId) ?: return
 
         // Color.parseColor throws IllegalArgumentException if the team colour string cannot be
         // parsed.
@@ -241,7 +241,7 @@ class MainActivity : BaseActivity() {
     private fun createFragment(position: Int): BaseFragment? {
         when (position) {
             0 -> {
-                val season = DataContainer.season
+                val season = DataContainer.INSTANCE.season
                 return if (season != null && season.isSeasonComplete()) {
                     EndSeasonFragment()
                 } else {
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity() {
             navigateTo(R.id.menu_season)
         } else if (action == "lineup") {
             val intent = Intent(this, LineupActivity::class.java)
-            intent.putExtra("INTENT_TEAM_ID", DataContainer.playerTeamId)
+            intent.putExtra("INTENT_TEAM_ID", DataContainer.INSTANCE.playerTeamId)
             startActivity(intent)
         } else if (action == "game" && currentFragment is NextGameFragment) {
             (currentFragment as NextGameFragment).requestPlayClick()
@@ -314,11 +314,11 @@ class MainActivity : BaseActivity() {
     }
 
     private fun checkDailyBonus() {
-        val season = DataContainer.season
-        if (season == null || DataContainer.currentGame != null) {
+        val season = DataContainer.INSTANCE.season
+        if (season == null || DataContainer.INSTANCE.currentGame != null) {
             return
         }
-        val left = DataContainer.timeBeforeNextBonus
+        val left = DataContainer.INSTANCE.timeBeforeNextBonus
         // A zero or negative wait means the bonus is due.
         if (left <= 0) {
             val intent = Intent(this, DailyBonusActivity::class.java)

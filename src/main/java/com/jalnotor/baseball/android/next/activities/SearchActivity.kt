@@ -22,8 +22,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.graphics.Color
 
-import recycler.ui.helpers.DividerDecoration
-import recycler.ui.helpers.RecyclerItemClickListener
+import common.recycler.helpers.ListDividerDecoration as DividerDecoration
+import ui.recycler.helpers.RecyclerItemClickListener
 
 import butterknife.OnClick
 

@@ -136,10 +136,10 @@ class SettingsActivity : BaseActivity() {
         })
 
         // Passing the activity scopes the listener to it, so it is dropped on onStop. Only the
-        // branch where t.b() holds shows a message; otherwise the user only sees the earlier
+        // branch where t.isSuccessful holds shows a message; otherwise the user only sees the earlier
         // progress toast.
         task.addOnCompleteListener(this, OnCompleteListener<Unit> { t ->
-            if (t.b()) {
+            if (t.isSuccessful) {
                 Toaster.show(this@SettingsActivity, getString(R.string.gamesave_load_success))
             }
         })

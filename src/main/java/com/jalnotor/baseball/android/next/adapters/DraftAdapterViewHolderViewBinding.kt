@@ -12,15 +12,15 @@ class DraftAdapterViewHolderViewBinding @UiThread constructor(target: DraftAdapt
     private var target: DraftAdapter.ViewHolder? = target
 
     init {
-        target.playerName = Utils.b(view, R.id.playerName, "field 'playerName'", TextView::class.java)
-        target.playerSubtitle = Utils.b(view, R.id.playerAge, "field 'playerSubtitle'", TextView::class.java)
-        target.draftFirstCharac = Utils.b(view, R.id.draftFirstCharac, "field 'draftFirstCharac'", TextView::class.java)
-        target.draftSecondCharac = Utils.b(view, R.id.draftSecondCharac, "field 'draftSecondCharac'", TextView::class.java)
-        target.draftThirdCharac = Utils.b(view, R.id.draftThirdCharac, "field 'draftThirdCharac'", TextView::class.java)
-        target.draftFourthCharac = Utils.b(view, R.id.draftFourthCharac, "field 'draftFourthCharac'", TextView::class.java)
-        target.draftFifthCharac = Utils.b(view, R.id.draftFifthCharac, "field 'draftFifthCharac'", TextView::class.java)
-        target.draftRating = Utils.b(view, R.id.draftRating, "field 'draftRating'", TextView::class.java)
-        target.favoriteButton = Utils.b(view, R.id.favoriteButton, "field 'favoriteButton'", ImageView::class.java)
+        target.playerName = Utils.findRequiredViewAsType(view, R.id.playerName, "field 'playerName'", TextView::class.java)
+        target.playerSubtitle = Utils.findRequiredViewAsType(view, R.id.playerAge, "field 'playerSubtitle'", TextView::class.java)
+        target.draftFirstCharac = Utils.findRequiredViewAsType(view, R.id.draftFirstCharac, "field 'draftFirstCharac'", TextView::class.java)
+        target.draftSecondCharac = Utils.findRequiredViewAsType(view, R.id.draftSecondCharac, "field 'draftSecondCharac'", TextView::class.java)
+        target.draftThirdCharac = Utils.findRequiredViewAsType(view, R.id.draftThirdCharac, "field 'draftThirdCharac'", TextView::class.java)
+        target.draftFourthCharac = Utils.findRequiredViewAsType(view, R.id.draftFourthCharac, "field 'draftFourthCharac'", TextView::class.java)
+        target.draftFifthCharac = Utils.findRequiredViewAsType(view, R.id.draftFifthCharac, "field 'draftFifthCharac'", TextView::class.java)
+        target.draftRating = Utils.findRequiredViewAsType(view, R.id.draftRating, "field 'draftRating'", TextView::class.java)
+        target.favoriteButton = Utils.findRequiredViewAsType(view, R.id.favoriteButton, "field 'favoriteButton'", ImageView::class.java)
     }
 
     /**

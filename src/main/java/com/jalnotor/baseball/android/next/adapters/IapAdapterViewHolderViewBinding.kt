@@ -16,11 +16,11 @@ class IapAdapterViewHolderViewBinding @UiThread constructor(target: IapAdapter.V
     private var target: IapAdapter.ViewHolder? = target
 
     init {
-        target.iapCardBackground = Utils.a(view, R.id.iapCardBackground, "field 'iapCardBackground'")
-        target.iapHalo = Utils.a(view, R.id.iapHalo, "field 'iapHalo'")
-        target.iapImageView = Utils.b(view, R.id.iapImage, "field 'iapImageView'", ImageView::class.java)
-        target.iapName = Utils.b(view, R.id.iapName, "field 'iapName'", TextView::class.java)
-        target.iapDescription = Utils.b(view, R.id.iapDescription, "field 'iapDescription'", TextView::class.java)
+        target.iapCardBackground = Utils.findRequiredView(view, R.id.iapCardBackground, "field 'iapCardBackground'")
+        target.iapHalo = Utils.findRequiredView(view, R.id.iapHalo, "field 'iapHalo'")
+        target.iapImageView = Utils.findRequiredViewAsType(view, R.id.iapImage, "field 'iapImageView'", ImageView::class.java)
+        target.iapName = Utils.findRequiredViewAsType(view, R.id.iapName, "field 'iapName'", TextView::class.java)
+        target.iapDescription = Utils.findRequiredViewAsType(view, R.id.iapDescription, "field 'iapDescription'", TextView::class.java)
     }
 
     /**

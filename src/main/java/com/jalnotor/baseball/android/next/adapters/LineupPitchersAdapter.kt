@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
-import itemtouch.helper.base.ItemTouchAdapter
-import itemtouch.helper.base.ItemTouchViewHolder
+import draglist.touch.helper.ItemTouchHelperAdapter as ItemTouchAdapter
+import draglist.touch.helper.ItemTouchHelperViewHolder as ItemTouchViewHolder
 import com.jalnotor.baseball.android.next.format.FormatUtils
 import com.jalnotor.baseball.android.next.format.PlayerDescriptions
 import com.jalnotor.baseball.android.next.interfaces.ILineupPitcherSwap

@@ -30,7 +30,7 @@ class MpOpponentsAdapter(private val listener: IMpOpponentListener?,
 
         TeamLogoHelper.TeamLogoBinder.styleUserLogo(holder.teamImage, opponent)
         // teamLogo is an index into listTeamLogos and must be within its range.
-        val logoResId = DataContainer.listTeamLogos[opponent.teamLogo]
+        val logoResId = DataContainer.INSTANCE.listTeamLogos[opponent.teamLogo]
         holder.teamImage.setImageResource(logoResId)
 
         if (showRank) {

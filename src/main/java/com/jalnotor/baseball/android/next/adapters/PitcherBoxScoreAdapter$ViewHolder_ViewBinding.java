@@ -22,19 +22,19 @@ public class PitcherBoxScoreAdapter$ViewHolder_ViewBinding implements Unbinder {
     // target is stored first so that unbind can detect a second call.
     this.target = target;
 
-    target.playerName = Utils.b(source, R.id.playerName, "field 'playerName'", TextView.class);
+    target.playerName = Utils.findRequiredViewAsType(source, R.id.playerName, "field 'playerName'", TextView.class);
     // findRequiredView throws if the row layout lacks this id, so a missing view fails during
     // binding.
     target.moraleIndicator = Utils.findRequiredView(source, R.id.moraleIndicator, "field 'moraleIndicator'");
     target.energyIndicator = Utils.findRequiredView(source, R.id.energyIndicator, "field 'energyIndicator'");
-    target.playerIcon = Utils.b(source, R.id.playerIcon, "field 'playerIcon'", ImageView.class);
-    target.playerAtBat = Utils.b(source, R.id.playerAtBat, "field 'playerAtBat'", TextView.class);
-    target.playerHits = Utils.b(source, R.id.playerHits, "field 'playerHits'", TextView.class);
-    target.playerRuns = Utils.b(source, R.id.playerRuns, "field 'playerRuns'", TextView.class);
-    target.playerAverage = Utils.b(source, R.id.playerAverage, "field 'playerAverage'", TextView.class);
-    target.playerRbi = Utils.b(source, R.id.playerRbi, "field 'playerRbi'", TextView.class);
-    target.playerHr = Utils.b(source, R.id.playerHr, "field 'playerHr'", TextView.class);
-    target.playerOps = Utils.b(source, R.id.playerOps, "field 'playerOps'", TextView.class);
+    target.playerIcon = Utils.findRequiredViewAsType(source, R.id.playerIcon, "field 'playerIcon'", ImageView.class);
+    target.playerAtBat = Utils.findRequiredViewAsType(source, R.id.playerAtBat, "field 'playerAtBat'", TextView.class);
+    target.playerHits = Utils.findRequiredViewAsType(source, R.id.playerHits, "field 'playerHits'", TextView.class);
+    target.playerRuns = Utils.findRequiredViewAsType(source, R.id.playerRuns, "field 'playerRuns'", TextView.class);
+    target.playerAverage = Utils.findRequiredViewAsType(source, R.id.playerAverage, "field 'playerAverage'", TextView.class);
+    target.playerRbi = Utils.findRequiredViewAsType(source, R.id.playerRbi, "field 'playerRbi'", TextView.class);
+    target.playerHr = Utils.findRequiredViewAsType(source, R.id.playerHr, "field 'playerHr'", TextView.class);
+    target.playerOps = Utils.findRequiredViewAsType(source, R.id.playerOps, "field 'playerOps'", TextView.class);
   }
 
   @Override

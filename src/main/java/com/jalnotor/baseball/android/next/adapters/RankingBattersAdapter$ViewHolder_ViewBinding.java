@@ -24,9 +24,9 @@ public class RankingBattersAdapter$ViewHolder_ViewBinding implements Unbinder {
     // findRequiredView throws if the row layout lacks this id.
     target.moraleIndicator = Utils.findRequiredView(source, R.id.moraleIndicator, "field 'moraleIndicator'");
     target.energyIndicator = Utils.findRequiredView(source, R.id.energyIndicator, "field 'energyIndicator'");
-    target.playerIcon = Utils.b(source, R.id.playerIcon, "field 'playerIcon'", ImageView.class);
-    target.playerName = Utils.b(source, R.id.playerName, "field 'playerName'", TextView.class);
-    target.playerAverage = Utils.b(source, R.id.playerAverage, "field 'playerAverage'", TextView.class);
+    target.playerIcon = Utils.findRequiredViewAsType(source, R.id.playerIcon, "field 'playerIcon'", ImageView.class);
+    target.playerName = Utils.findRequiredViewAsType(source, R.id.playerName, "field 'playerName'", TextView.class);
+    target.playerAverage = Utils.findRequiredViewAsType(source, R.id.playerAverage, "field 'playerAverage'", TextView.class);
   }
 
   @Override

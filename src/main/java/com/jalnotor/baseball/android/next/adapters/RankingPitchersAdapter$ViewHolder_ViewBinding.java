@@ -23,9 +23,9 @@ public class RankingPitchersAdapter$ViewHolder_ViewBinding implements Unbinder {
 		// findRequiredView fails at bind time when the id is missing from the inflated layout.
 		target.moraleIndicator = Utils.findRequiredView(source, R.id.moraleIndicator, "field 'moraleIndicator'");
 		target.energyIndicator = Utils.findRequiredView(source, R.id.energyIndicator, "field 'energyIndicator'");
-		target.playerIcon = Utils.b(source, R.id.playerIcon, "field 'playerIcon'", ImageView.class);
-		target.playerName = Utils.b(source, R.id.playerName, "field 'playerName'", TextView.class);
-		target.playerCharac = Utils.b(source, R.id.playerStrikeouts, "field 'playerCharac'", TextView.class);
+		target.playerIcon = Utils.findRequiredViewAsType(source, R.id.playerIcon, "field 'playerIcon'", ImageView.class);
+		target.playerName = Utils.findRequiredViewAsType(source, R.id.playerName, "field 'playerName'", TextView.class);
+		target.playerCharac = Utils.findRequiredViewAsType(source, R.id.playerStrikeouts, "field 'playerCharac'", TextView.class);
 	}
 
 	@Override

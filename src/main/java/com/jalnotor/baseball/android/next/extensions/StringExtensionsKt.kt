@@ -21,6 +21,12 @@ fun String.decapitalize(): String = StringBuilder()
 
 // html
 fun String.wrapInBold() = "<b>$this</b>"
+
+/**
+ * Same as String.wrapInBold, for callers that pass the text as an argument.
+ */
+@JvmName("wrapInBoldOf")
+fun wrapInBold(text: String) = text.wrapInBold()
 /**
  * Parses the string as HTML, so literal '<' or '&' characters need escaping first.
  */

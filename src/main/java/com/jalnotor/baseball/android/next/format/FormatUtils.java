@@ -24,6 +24,27 @@ public final class FormatUtils {
         }
     }
 
+    /**
+     * Same as toHtml.
+     */
+    public static Spanned fromHtml(String value) {
+        return toHtml(value);
+    }
+
+    /**
+     * Same as toHtml.
+     */
+    public static Spanned html(String value) {
+        return toHtml(value);
+    }
+
+    /**
+     * Same as toOrdinal.
+     */
+    public static String getOrdinalFor(int number) {
+        return toOrdinal(number);
+    }
+
     public static String toOrdinal(int number) {
         // 11, 12 and 13 take "th" like the other teens
         int lastTwoDigits = number % 100;

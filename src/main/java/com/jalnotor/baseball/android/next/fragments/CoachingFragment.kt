@@ -43,10 +43,10 @@ class CoachingFragment : BaseFragment() {
 
     // binding
     fun bindTeamInfo() {
-        val teamId = DataContainer.playerTeamId
+        val teamId = DataContainer.INSTANCE.playerTeamId
         // The team is looked up again on every bind, so values saved by saveCoaching show up when
         // bindTeamInfo runs again.
-        coachTeam = DataContainer.season.getTeamById(teamId)
+        coachTeam = DataContainer.INSTANCE.season.getTeamById(teamId)
         teamName.text = coachTeam.teamCompleteName
         // context!! requires the fragment to still be attached when this runs.
         teamBackground.setImageResource(TeamLogoBinder.getCityDrawableResId(context!!, coachTeam.city))
@@ -120,8 +120,8 @@ class CoachingFragment : BaseFragment() {
     // Coach data update
     @OnClick
     internal fun editCoaching() {
-        val teamId = DataContainer.playerTeamId
-        val team = DataContainer.season.getTeamById(teamId)
+        val teamId = DataContainer.INSTANCE.playerTeamId
+        val team = DataContainer.INSTANCE.season.getTeamById(teamId)
         val builder = AlertDialog.Builder(context, R.style.DialogTheme)
         val inflater = activity!!.layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_coaching_edit, null)
@@ -174,15 +174,15 @@ class CoachingFragment : BaseFragment() {
     }
 
     private fun saveCoaching(coach: String, style: Int, stealStrategy: Int) {
-        val teamId = DataContainer.playerTeamId
-        val team = DataContainer.season.getTeamById(teamId)
+        val teamId = DataContainer.INSTANCE.playerTeamId
+        val team = DataContainer.INSTANCE.season.getTeamById(teamId)
         team.coachName = coach
         team.coachingStyle = style
         team.stealStrategy = stealStrategy
 
         // The season is saved off the main thread, and the screen is rebound immediately from the
         // in-memory team.
-        DataContainer.saveCurrentSeasonInBackground(false)
+        DataContainer.INSTANCE.saveCurrentSeasonInBackground(false)
 
         // Rebinding also calls trackScreen again, so each save logs another SCREEN_COACHING view.
         bindTeamInfo()

@@ -134,7 +134,7 @@ class EndSeasonFragment : BaseFragment() {
         if (index <= 3) {
             val animation = view!!.findViewById<LottieAnimationView>(Ids.ViewIds.awardImage)
             animation.visibility = View.VISIBLE
-            animation.b()
+            animation.playAnimation()
             if (index == 1) {
                 val resultsLabel = view!!.findViewById<TextView>(Ids.ViewIds.endSeasonLabel)
                 resultsLabel.text = FormatUtils.toHtml(endSeasonLabel.text.toString() + "\n" +

@@ -120,9 +120,9 @@ class ManageTeamFragment : BaseFragment(), IManageTeamItemListener {
         teamLogo.setImageResource(DataContainer.INSTANCE.listTeamLogos[selectedTeam.logo])
         TeamLogoHelper.styleTeamLogo(teamLogo, selectedTeam)
         Picasso.with(context)
-                .a(TeamLogoHelper.getCityDrawableResId(context!!, selectedTeam.city))
-                .a()
-                .c().into(teamBackground)
+                .load(TeamLogoHelper.getCityDrawableResId(context!!, selectedTeam.city))
+                .fit()
+                .centerCrop().into(teamBackground)
     }
 
     override fun onResume() {

@@ -104,7 +104,7 @@ class MoreFragment : BaseFragment() {
         // Serializing and writing the save runs on the AsyncTask thread pool, off the main thread.
         // The resulting path goes to a continuation on the main thread, where the toast is shown.
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable<String> {
-            val save = DataContainer.prepareGameSave()
+            val save = DataContainer.INSTANCE.prepareGameSave()
             val json = Gson().toJson(save)
             val exportPath = context!!.getExternalCacheDir()?.toString() + File.separator + "export_gamesave.json"
             FileUtils.write(context, File(exportPath), json)
@@ -131,7 +131,7 @@ class MoreFragment : BaseFragment() {
                 try {
                     save = gson.fromJson(json, GameSave::class.java)
                     if(save != null) {
-                        DataContainer.loadGameSave(save)
+                        DataContainer.INSTANCE.loadGameSave(save)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -73,7 +73,7 @@ class PlayGamesFragment : BaseFragment() {
                 Toaster.show(
                     context,
                     getString(R.string.play_games_error) + "/" + result.status.toString() + "/" +
-                            result.status.a()
+                            result.status.statusCode
                 )
             }
         } else if (intent != null) {
@@ -98,8 +98,8 @@ class PlayGamesFragment : BaseFragment() {
         // main-thread continuation.
         Picasso.with(context)
             .load(TeamLogoHelper.getCityDrawableResId(context!!, playTeam.city))
-            .a()
-            .c()
+            .fit()
+            .centerCrop()
             .into(teamBackground)
     }
 
@@ -120,7 +120,7 @@ class PlayGamesFragment : BaseFragment() {
         ) {
             mainActivity?.socialEngine?.blockingConnect(activity!!, object : OnCompleteListener<GoogleSignInAccount> {
                 override fun onComplete(task: Task<GoogleSignInAccount>) {
-                    if (task.b()) {
+                    if (task.isSuccessful) {
                         mainActivity?.socialEngine?.seeAchievements(activity!!)
                     } else {
                         mainActivity?.socialEngine?.connect(activity!!)
@@ -141,7 +141,7 @@ class PlayGamesFragment : BaseFragment() {
         ) {
             mainActivity?.socialEngine?.blockingConnect(activity!!, object : OnCompleteListener<GoogleSignInAccount> {
                 override fun onComplete(task: Task<GoogleSignInAccount>) {
-                    if (task.b()) {
+                    if (task.isSuccessful) {
                         mainActivity?.socialEngine?.seeLeaderboards(activity!!)
                     } else {
                         mainActivity?.socialEngine?.connect(activity!!)
@@ -163,7 +163,7 @@ class PlayGamesFragment : BaseFragment() {
         ) {
             mainActivity?.socialEngine?.blockingConnect(activity!!, object : OnCompleteListener<GoogleSignInAccount> {
                 override fun onComplete(task: Task<GoogleSignInAccount>) {
-                    if (task.b()) {
+                    if (task.isSuccessful) {
                         startVideoRecording()
                     } else {
                         mainActivity?.socialEngine?.connect(activity!!)
@@ -223,7 +223,7 @@ class PlayGamesFragment : BaseFragment() {
         showLoading(getString(R.string.gamesave_load_progress))
         setProgressVisible(true)
         // The save is read and applied off the main thread. An exception from
-        // DataContainer.loadGameSave is logged and swallowed, and the save object is still
+        // DataContainer.INSTANCE.loadGameSave is logged and swallowed, and the save object is still
         // returned.
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable {
             val gameSave = mainActivity?.socialEngine?.loadGameSave(activity!!, saveName)
@@ -236,7 +236,7 @@ class PlayGamesFragment : BaseFragment() {
                 }
             }
             return@Callable gameSave
-        }).a(TaskExecutors.MAIN_THREAD, object : Continuation<GameSave, Any?> {
+        }).continueWith(TaskExecutors.MAIN_THREAD, object : Continuation<GameSave, Any?> {
             // then() does not look at the task's result, so it runs the same steps whether or not
             // anything was loaded.
             override fun then(task: Task<GameSave>): Any? {
@@ -265,7 +265,7 @@ class PlayGamesFragment : BaseFragment() {
 
             // This yields null when there is no socialEngine.
             return@Callable mainActivity?.socialEngine?.writeGameSave(activity!!, saveName, saveData, desc)
-        }).a(TaskExecutors.MAIN_THREAD, object : Continuation<Boolean, Any?> {
+        }).continueWith(TaskExecutors.MAIN_THREAD, object : Continuation<Boolean, Any?> {
             override fun then(task: Task<Boolean>): Any? {
                 hideLoadingScreenDelayed()
                 setProgressVisible(false)

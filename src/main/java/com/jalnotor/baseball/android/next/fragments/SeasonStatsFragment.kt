@@ -43,7 +43,7 @@ class SeasonStatsFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
 
         // The best and worst cards are filled only when a season is loaded.
         if (season != null) {
@@ -77,7 +77,7 @@ class SeasonStatsFragment : BaseFragment2() {
         var bestAvgImg = bestTeamLogo
         var bestAvgText = bestTeamLabel
 
-        var img = bestTeam.getLogo()
+        var img = bestTeam.logo
         // Locale.US keeps '.' as the decimal separator on every device locale. For example, 0.6173
         // is shown as "0.617".
         var winPerc = String.format(Locale.US, "%.3f", bestTeamRank.getPercentage())
@@ -90,7 +90,7 @@ class SeasonStatsFragment : BaseFragment2() {
         bestAvgImg = worstTeamLogo
         bestAvgText = worstTeamLabel
 
-        img = worstTeam.getLogo()
+        img = worstTeam.logo
         winPerc = String.format(Locale.US, "%.3f", worstTeamRank.getPercentage())
         text = this.getString(R.string.league_worst_team_label, worstTeam.getTeamCompleteName(false), winPerc)
 
@@ -107,7 +107,7 @@ class SeasonStatsFragment : BaseFragment2() {
         var bestAvgImg = bestAvgLogo
         var bestAvgText = bestAvgLabel
 
-        setStatCard(bestAvgImg, bestAvgText, engine.bestBatterAvg.first.getLogo(), text!!, engine.bestBatterAvg.first.colorAsInt)
+        setStatCard(bestAvgImg, bestAvgText, engine.bestBatterAvg.first.logo, text!!, engine.bestBatterAvg.first.colorAsInt)
 
         // Most hits
         text = context?.getString(
@@ -118,7 +118,7 @@ class SeasonStatsFragment : BaseFragment2() {
         bestAvgImg = bestHitsLogo
         bestAvgText = bestHitsLabel
 
-        setStatCard(bestAvgImg, bestAvgText, engine.bestBatterHits.first.getLogo(), text!!, engine.bestBatterHits.first.colorAsInt)
+        setStatCard(bestAvgImg, bestAvgText, engine.bestBatterHits.first.logo, text!!, engine.bestBatterHits.first.colorAsInt)
 
         // Most runs
         text = context?.getString(
@@ -129,7 +129,7 @@ class SeasonStatsFragment : BaseFragment2() {
         bestAvgImg = bestRunsLogo
         bestAvgText = bestRunsLabel
 
-        setStatCard(bestAvgImg, bestAvgText, engine.bestBatterRuns.first.getLogo(), text!!, engine.bestBatterRuns.first.colorAsInt)
+        setStatCard(bestAvgImg, bestAvgText, engine.bestBatterRuns.first.logo, text!!, engine.bestBatterRuns.first.colorAsInt)
 
         // Most rbi
         text = context?.getString(
@@ -140,7 +140,7 @@ class SeasonStatsFragment : BaseFragment2() {
         bestAvgImg = bestRbiLogo
         bestAvgText = bestRbiLabel
 
-        setStatCard(bestAvgImg, bestAvgText, engine.bestBatterRbi.first.getLogo(), text!!, engine.bestBatterRbi.first.colorAsInt)
+        setStatCard(bestAvgImg, bestAvgText, engine.bestBatterRbi.first.logo, text!!, engine.bestBatterRbi.first.colorAsInt)
 
         // Most homeruns
         text = context?.getString(
@@ -151,7 +151,7 @@ class SeasonStatsFragment : BaseFragment2() {
         bestAvgImg = bestHrLogo
         bestAvgText = bestHrLabel
 
-        setStatCard(bestAvgImg, bestAvgText, engine.bestBatterHr.first.getLogo(), text!!, engine.bestBatterHr.first.colorAsInt)
+        setStatCard(bestAvgImg, bestAvgText, engine.bestBatterHr.first.logo, text!!, engine.bestBatterHr.first.colorAsInt)
     }
 
     private fun showPitcherLeaders(engine: SeasonStatsEngine) {
@@ -165,7 +165,7 @@ class SeasonStatsFragment : BaseFragment2() {
         var bestAvgImg = bestSoLogo
         var bestAvgText = bestSoLabel
 
-        setStatCard(bestAvgImg, bestAvgText, leader.first.getLogo(), text!!, leader.first.colorAsInt)
+        setStatCard(bestAvgImg, bestAvgText, leader.first.logo, text!!, leader.first.colorAsInt)
 
         // Lowest era
         leader = engine.bestPitcherEra
@@ -177,7 +177,7 @@ class SeasonStatsFragment : BaseFragment2() {
         bestAvgImg = bestEraLogo
         bestAvgText = bestEraLabel
 
-        setStatCard(bestAvgImg, bestAvgText, leader.first.getLogo(), text!!, leader.first.colorAsInt)
+        setStatCard(bestAvgImg, bestAvgText, leader.first.logo, text!!, leader.first.colorAsInt)
 
         // Lowest whip
         leader = engine.bestPitcherWhip
@@ -189,7 +189,7 @@ class SeasonStatsFragment : BaseFragment2() {
         bestAvgImg = bestWhipLogo
         bestAvgText = bestWhipLabel
 
-        setStatCard(bestAvgImg, bestAvgText, leader.first.getLogo(), text!!, leader.first.colorAsInt)
+        setStatCard(bestAvgImg, bestAvgText, leader.first.logo, text!!, leader.first.colorAsInt)
 
         // Most wins
         leader = engine.bestPitcherWins
@@ -201,7 +201,7 @@ class SeasonStatsFragment : BaseFragment2() {
         bestAvgImg = bestWinsLogo
         bestAvgText = bestWinsLabel
 
-        setStatCard(bestAvgImg, bestAvgText, leader.first.getLogo(), text!!, leader.first.colorAsInt)
+        setStatCard(bestAvgImg, bestAvgText, leader.first.logo, text!!, leader.first.colorAsInt)
 
         // Most saves
         leader = engine.bestPitcherSaves
@@ -213,16 +213,16 @@ class SeasonStatsFragment : BaseFragment2() {
         bestAvgImg = bestSavesLogo
         bestAvgText = bestSavesLabel
 
-        setStatCard(bestAvgImg, bestAvgText, leader.first.getLogo(), text!!, leader.first.colorAsInt)
+        setStatCard(bestAvgImg, bestAvgText, leader.first.logo, text!!, leader.first.colorAsInt)
     }
 
     /**
-     * logo is an index into DataContainer.listTeamLogos, not a drawable id. The drawable id is
+     * logo is an index into DataContainer.INSTANCE.listTeamLogos, not a drawable id. The drawable id is
      * looked up from it first.
      */
     private fun setStatCard(logoView: ImageView, labelView: TextView, logo: Int, text: String, @ColorInt color: Int) {
         // An index outside the list throws here.
-        val img = DataContainer.listTeamLogos[logo]
+        val img = DataContainer.INSTANCE.listTeamLogos[logo]
 
         // Logos above index 34 are shown as they are, the others are tinted with the team color
         if (logo > 34) {

@@ -60,6 +60,7 @@ import com.squareup.picasso.Picasso
 import io.realm.Realm
 import io.realm.RealmChangeListener
 
+import common.recycler.helpers.ListDividerDecoration
 import kotlinx.android.synthetic.main.fragment_team.*
 
 import java.util.Locale
@@ -102,7 +103,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     override fun onResume() {
         super.onResume()
 
-        // A null season makes updateTeamView re-read DataContainer.season, picking up changes made
+        // A null season makes updateTeamView re-read DataContainer.INSTANCE.season, picking up changes made
         // while another screen was in front. team stays null until loadTeam has run.
         if (team != null) {
             updateTeamView(null)
@@ -122,11 +123,11 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     }
 
     fun loadTeam(teamId: String?) {
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
         if (season != null) {
             team = season.getTeamById(teamId)
             // getTeamById is assumed to find the id, so an unknown id throws here.
-            if (team!!.id == DataContainer.playerTeamId) {
+            if (team!!.id == DataContainer.INSTANCE.playerTeamId) {
                 isPlayerTeam = true
                 // backgroundTintList needs Lollipop. Older devices get a flat background colour
                 // instead.
@@ -162,21 +163,21 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
 
     private fun updateTeamView(baseballSeason: BaseballSeason?) {
         // season!! below throws when no season is loaded.
-        val season = baseballSeason ?: DataContainer.season
+        val season = baseballSeason ?: DataContainer.INSTANCE.season
 
         // Set team name
         teamName.text = team!!.teamCompleteName
 
         // Update team logo
-        val toRes = DataContainer.listTeamLogos[team!!.logo]
+        val toRes = DataContainer.INSTANCE.listTeamLogos[team!!.logo]
         teamLogo.setImageResource(toRes)
         TeamLogoHelper.styleTeamLogo(teamLogo, team!!)
 
         // Style city picture
         Picasso.with(context)
-            .a(TeamLogoHelper.getCityDrawableResId(requireContext(), team!!.city))
-            .a()
-            .c()
+            .load(TeamLogoHelper.getCityDrawableResId(requireContext(), team!!.city))
+            .fit()
+            .centerCrop()
             .into(teamBackground)
 
         val nextGameDay = season!!.currentGameDay
@@ -220,7 +221,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
         if (season.isOffseason) updateOffseasonCard()
 
         // Update next game card title
-        if (DataContainer.currentGame == null) {
+        if (DataContainer.INSTANCE.currentGame == null) {
             nextGameCardTitle.setText(R.string.next_game)
         } else {
             nextGameCardTitle.setText(R.string.game_in_progress)
@@ -261,7 +262,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
         val teamById = baseballSeason.getTeamById(teamId)
         val teamStats = baseballSeason.getTeamStatsById(teamId)
         nameView.text = teamById!!.teamCompleteName
-        logoView.setImageResource(DataContainer.listTeamLogos[teamById.logo])
+        logoView.setImageResource(DataContainer.INSTANCE.listTeamLogos[teamById.logo])
         TeamLogoHelper.styleTeamLogo(logoView, teamById)
         // With rank 3, 10 wins and 5 losses, the formatter receives toOrdinal(3), 10 and 5.
         val conferenceRank = getConferenceRank(baseballSeason, teamById)
@@ -274,7 +275,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
         teamStatsView.text = stats1
         // Scores are posted only for the player's team with Play Games enabled. This runs on every
         // bind, including each onResume.
-        if (teamId == DataContainer.playerTeamId && DataContainer.hasEnabledPlayGames()) {
+        if (teamId == DataContainer.INSTANCE.playerTeamId && DataContainer.INSTANCE.hasEnabledPlayGames()) {
             postLeaderboardScores(teamStats)
         }
     }
@@ -412,7 +413,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
 
     @OnClick
     internal fun onPlayClick() {
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
         // While the draft is open, play leads to DraftActivity in draft-day mode instead of a
         // game.
         if (season!!.isDraftOpen) {
@@ -436,7 +437,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
         if (score != null) {
             val teamId = if (isHome) score.homeTeamId else score.visitorTeamId
             // Clicks on the player's team or on the team already shown do nothing.
-            if (teamId != DataContainer.playerTeamId && teamId != team!!.id) {
+            if (teamId != DataContainer.INSTANCE.playerTeamId && teamId != team!!.id) {
                 getBaseActivity()?.openTeamDetails(teamId)
             }
         }
@@ -448,7 +449,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
      */
     private val nextGameScore: GameScore?
         get() {
-            val season = DataContainer.season
+            val season = DataContainer.INSTANCE.season
             val nextGameDay = season!!.currentGameDay
             return nextGameDay?.getGameScoreByTeamId(team!!.id)
         }
@@ -466,7 +467,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
         val recyclerView = personaRecyclerView
         // With nested scrolling off, flings go to the scrolling parent instead of this list.
         recyclerView.isNestedScrollingEnabled = false
-        recyclerView.addItemDecoration(b.a.a.c(requireContext(), 1))
+        recyclerView.addItemDecoration(ListDividerDecoration(requireContext(), 1))
         val personaRecyclerViewLayoutManager = GridLayoutManager(
             activity,
             resources.getInteger(R.integer.grid_columns_count)
@@ -479,12 +480,12 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
 
         // Show the league news button only if the player's team played on the previous day
         var recentGame: BaseballGameDay? = null
-        if (DataContainer.season != null) {
+        if (DataContainer.INSTANCE.season != null) {
             // The previous day is checked, so on day 12 the app looks at day 11. The button shows
             // only if the player's team has a score that day.
-            recentGame = DataContainer.season!!.getGameDay(DataContainer.season!!.currentDay - 1)
+            recentGame = DataContainer.INSTANCE.season!!.getGameDay(DataContainer.INSTANCE.season!!.currentDay - 1)
         }
-        seeLeagueNewsButton.visibility = if (recentGame?.getGameScoreByTeamId(DataContainer.playerTeamId) == null) {
+        seeLeagueNewsButton.visibility = if (recentGame?.getGameScoreByTeamId(DataContainer.INSTANCE.playerTeamId) == null) {
             View.GONE
         } else {
             View.VISIBLE
@@ -512,13 +513,13 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
         // character makes toInt throw. An id matching none of the three letters shows no dialog.
         if (personaAuthor.contains("c")) {
             val commentatorId = personaAuthor.replace("c", "0").toInt()
-            commentator = DataContainer.getPersonaEngine(context)!!.getCommentatorById(commentatorId)
+            commentator = DataContainer.INSTANCE.getPersonaEngine(context)!!.getCommentatorById(commentatorId)
         } else if (personaAuthor.contains("j")) {
             val journalistId = personaAuthor.replace("j", "0").toInt()
-            commentator = DataContainer.getPersonaEngine(context)!!.getJournalistById(journalistId)
+            commentator = DataContainer.INSTANCE.getPersonaEngine(context)!!.getJournalistById(journalistId)
         } else if (personaAuthor.contains("a")) {
             val analystId = personaAuthor.replace("a", "0").toInt()
-            commentator = DataContainer.getPersonaEngine(context)!!.getAnalystById(analystId)
+            commentator = DataContainer.INSTANCE.getPersonaEngine(context)!!.getAnalystById(analystId)
         }
         if (commentator != null) {
             showPersonaDialog(message, commentator)
@@ -630,7 +631,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     }
 
     private fun updateOffseasonCard() {
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
         // offseasonDay is zero-based and shown plus one, so day 0 reads as week 1.
         offseasonTitle.text = getString(
             R.string.offseason_week,
@@ -657,21 +658,21 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     @OnClick
     fun onAdvanceOffseasonClick() {
         // Clear the current game
-        if (DataContainer.currentGame != null) {
-            DataContainer.saveCurrentGame(null)
+        if (DataContainer.INSTANCE.currentGame != null) {
+            DataContainer.INSTANCE.saveCurrentGame(null)
         }
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
         season!!.advanceOffseason(
             requireContext(),
-            DataContainer.playerTeamId,
-            DataContainer.minorTeam,
-            DataContainer.getPostmanEngine(requireContext()),
+            DataContainer.INSTANCE.playerTeamId,
+            DataContainer.INSTANCE.minorTeam,
+            DataContainer.INSTANCE.getPostmanEngine(requireContext()),
             getBaseActivity() as IAnalyticsSender?
         )
 
         // Save season and minor data
-        DataContainer.saveCurrentSeasonInBackground()
-        DataContainer.saveMinorTeam()
+        DataContainer.INSTANCE.saveCurrentSeasonInBackground()
+        DataContainer.INSTANCE.saveMinorTeam()
         Toaster.show(context, getString(R.string.offseason_advance_success))
         // Only the offseason-related cards are refreshed here, not the whole team view.
         updateInboxCard()
@@ -681,17 +682,17 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
 
     @OnClick
     fun onOffseasonStartSeasonClick() {
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
         season!!.endOffseason(
             requireContext(),
-            DataContainer.playerTeamId,
-            DataContainer.minorTeam,
-            DataContainer.getPersonaEngine(requireContext()),
-            DataContainer.getPostmanEngine(requireContext()),
+            DataContainer.INSTANCE.playerTeamId,
+            DataContainer.INSTANCE.minorTeam,
+            DataContainer.INSTANCE.getPersonaEngine(requireContext()),
+            DataContainer.INSTANCE.getPostmanEngine(requireContext()),
             getBaseActivity() as IAnalyticsSender?
         )
-        DataContainer.saveCurrentSeasonInBackground()
-        DataContainer.saveMinorTeam()
+        DataContainer.INSTANCE.saveCurrentSeasonInBackground()
+        DataContainer.INSTANCE.saveMinorTeam()
         // After the offseason ends, the whole view is rebuilt from the stored season.
         updateTeamView(null)
     }
@@ -712,7 +713,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
         }
         challengesCard.visibility = View.VISIBLE
         challengesCell.visibility = View.VISIBLE
-        val player = DataContainer.player
+        val player = DataContainer.INSTANCE.player
         // Challenge 0 is added to the in-progress list when it appears in none of the three lists,
         // which changes the player's lists in place.
         if (!player!!.listChallengesInProgress.contains(0) &&

@@ -24,6 +24,11 @@ object ChallengeManager {
         private set
     var enabled = true
 
+    /**
+     * The loaded challenges as a list.
+     */
+    fun getChallenges(): List<Challenge> = listChallenges.toList()
+
     fun loadChallenges(context: Context) {
         try {
             val jsonChallenges = Strings.getStringFromAssets(context, "data/challenges.json")
@@ -74,7 +79,7 @@ object ChallengeManager {
                 player.listWaitingChallenges.add(challengeId)
 
                 if (save) {
-                    DataContainer.savePlayer()
+                    DataContainer.INSTANCE.savePlayer()
                 }
             })
         }
@@ -96,7 +101,7 @@ object ChallengeManager {
             }
 
             applyReward(challenge, team)
-            DataContainer.savePlayer()
+            DataContainer.INSTANCE.savePlayer()
 
             return true
         }
@@ -109,21 +114,21 @@ object ChallengeManager {
             // Type 1 gives +20 energy to batters and relievers only. Unknown types grant nothing
             // but still save the season.
             1 -> {
-                for (batter in team.getListBatters()) {
+                for (batter in team.listBatters) {
                     batter.addOrRemoveEnergy(20)
                 }
 
-                for (pitcher in team.getListRelievers()) {
+                for (pitcher in team.listRelievers) {
                     pitcher.addOrRemoveEnergy(20)
                 }
             }
 
             0 -> team.addPopularity(challenge.rewardAmount)
 
-            2 -> team.addMoneyBonus(challenge.rewardAmount)
+            2 -> team.addMoneyBonus(challenge.rewardAmount.toDouble())
         }
 
-        DataContainer.saveCurrentSeasonInBackground()
+        DataContainer.INSTANCE.saveCurrentSeasonInBackground()
     }
 
     fun getRewardText(context: Context, challenge: Challenge): String {

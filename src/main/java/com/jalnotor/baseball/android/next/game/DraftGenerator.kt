@@ -19,8 +19,8 @@ object DraftGenerator {
      */
     fun generateDraftClass(context:Context): DraftClass {
 
-        val engine = DataContainer.getPostmanEngine(context)
-        val listUnis = DataContainer.getListUniversitiesMetadata(context)
+        val engine = DataContainer.INSTANCE.getPostmanEngine(context)
+        val listUnis = DataContainer.INSTANCE.getListUniversitiesMetadata(context)
 
         val dico_batters = HashMap<Int, MutableList<BaseballBatter>>()
         val listBatters = LeagueGenerator.createBatters(context, 45, 0)
@@ -113,7 +113,7 @@ object DraftGenerator {
         }
 
         // Save generated draft.
-        DataContainer.saveDraftClass(draftClass)
+        DataContainer.INSTANCE.saveDraftClass(draftClass)
 
         return draftClass
     }

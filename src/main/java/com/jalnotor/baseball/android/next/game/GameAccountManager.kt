@@ -172,7 +172,7 @@ object GameAccountManager {
 
     fun getOpponentIds(): ArrayList<String> {
         // Returns an empty list when nothing has been stored.
-        return Paper.book().read(PREFS_LIST_OPPONENTS_ID_KEY, ArrayList<String>())
+        return Paper.book().read(PREFS_LIST_OPPONENTS_ID_KEY, ArrayList<String>())!!
     }
 
 }

@@ -527,7 +527,7 @@ object GameStatistics {
     fun computeTeamStrength(team: BaseballTeam): Double {
         val scored = totalRuns(team).toDouble()
         var pythag = 0.0
-        for (p in team.getListPitchers()) {
+        for (p in team.listPitchers) {
             pythag += p.seasonRuns.toDouble()
         }
         val powerOfDestiny = 1.83

@@ -23,8 +23,13 @@ object StadiumCache {
         }
 
         // A null argument rewrites the current cache to storage.
-        Paper.book().write("PREFS_STADIUMS", cachedStadiums)
+        Paper.book().write("PREFS_STADIUMS", cachedStadiums!!)
     }
+
+    /**
+     * Rewrites the cached stadiums to storage.
+     */
+    fun saveStadiums() = setStadiums(null)
 
     fun clearStadiums() {
         // The in-memory list is kept, so getStadiums still returns it.

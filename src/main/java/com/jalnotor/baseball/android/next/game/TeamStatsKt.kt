@@ -16,25 +16,25 @@ object TeamStatsKt {
      * Sorting with the descending comparators puts the best team first. ERA, starter ERA and
      * pitcher-runs sort ascending instead, so the lowest value leads.
      */
-    val RUNS_COMPARATOR: Comparator<BaseballTeam> = RunsComparator
+    @JvmField val RUNS_COMPARATOR: Comparator<BaseballTeam> = RunsComparator
 
-    val HOMERUNS_COMPARATOR: Comparator<BaseballTeam> = HomerunsComparator
+    @JvmField val HOMERUNS_COMPARATOR: Comparator<BaseballTeam> = HomerunsComparator
 
-    val BATTING_AVERAGE_COMPARATOR: Comparator<BaseballTeam> = BattingAverageComparator
+    @JvmField val BATTING_AVERAGE_COMPARATOR: Comparator<BaseballTeam> = BattingAverageComparator
 
-    val OPS_COMPARATOR: Comparator<BaseballTeam> = OpsComparator
+    @JvmField val OPS_COMPARATOR: Comparator<BaseballTeam> = OpsComparator
 
-    val STARTER_ERA_COMPARATOR: Comparator<BaseballTeam> = StarterEraComparator
+    @JvmField val STARTER_ERA_COMPARATOR: Comparator<BaseballTeam> = StarterEraComparator
 
-    val ERA_COMPARATOR: Comparator<BaseballTeam> = EraComparator
+    @JvmField val ERA_COMPARATOR: Comparator<BaseballTeam> = EraComparator
 
-    val STOLEN_BASES_COMPARATOR: Comparator<BaseballTeam> = StolenBasesComparator
+    @JvmField val STOLEN_BASES_COMPARATOR: Comparator<BaseballTeam> = StolenBasesComparator
 
-    val DEFENSE_COMPARATOR: Comparator<BaseballTeam> = DefenseComparator
+    @JvmField val DEFENSE_COMPARATOR: Comparator<BaseballTeam> = DefenseComparator
 
-    val PITCHER_RUNS_COMPARATOR: Comparator<BaseballTeam> = PitcherRunsComparator
+    @JvmField val PITCHER_RUNS_COMPARATOR: Comparator<BaseballTeam> = PitcherRunsComparator
 
-    val POPULARITY_COMPARATOR: Comparator<BaseballTeam> = PopularityComparator
+    @JvmField val POPULARITY_COMPARATOR: Comparator<BaseballTeam> = PopularityComparator
 
     /**
      * Averages only batters with a positive season average, so batters at zero do not pull the
@@ -179,7 +179,7 @@ object TeamStatsKt {
      * replaces the current pick. The other best, most, fewest and lowest helpers work the same
      * way.
      */
-    fun bestOpsBatter(team: BaseballTeam): BaseballBatter {
+    @JvmStatic fun bestOpsBatter(team: BaseballTeam): BaseballBatter {
         var bestOpsBatter = null as BaseballBatter?
 
         team.listBatters.forEach {
@@ -190,7 +190,7 @@ object TeamStatsKt {
         return bestOpsBatter ?: team.listBatters[0]
     }
 
-    fun bestHitsBatter(team: BaseballTeam): BaseballBatter {
+    @JvmStatic fun bestHitsBatter(team: BaseballTeam): BaseballBatter {
         var bestHitsBatter = null as BaseballBatter?
 
         team.listBatters.forEach {
@@ -201,7 +201,7 @@ object TeamStatsKt {
         return bestHitsBatter ?: team.listBatters[0]
     }
 
-    fun bestHomerunsBatter(team: BaseballTeam): BaseballBatter {
+    @JvmStatic fun bestHomerunsBatter(team: BaseballTeam): BaseballBatter {
         var bestHrBatter = null as BaseballBatter?
 
         team.listBatters.forEach {
@@ -212,7 +212,7 @@ object TeamStatsKt {
         return bestHrBatter ?: team.listBatters[0]
     }
 
-    fun bestRunsBatter(team: BaseballTeam): BaseballBatter {
+    @JvmStatic fun bestRunsBatter(team: BaseballTeam): BaseballBatter {
         var bestRunsBatter = null as BaseballBatter?
 
         team.listBatters.forEach {
@@ -223,7 +223,7 @@ object TeamStatsKt {
         return bestRunsBatter ?: team.listBatters[0]
     }
 
-    fun bestRbiBatter(team: BaseballTeam): BaseballBatter {
+    @JvmStatic fun bestRbiBatter(team: BaseballTeam): BaseballBatter {
         var bestRbiBatter = null as BaseballBatter?
 
         team.listBatters.forEach {
@@ -234,7 +234,7 @@ object TeamStatsKt {
         return bestRbiBatter ?: team.listBatters[0]
     }
 
-    fun bestAverageBatter(team: BaseballTeam): BaseballBatter {
+    @JvmStatic fun bestAverageBatter(team: BaseballTeam): BaseballBatter {
         var bestAvgBatter = null as BaseballBatter?
 
         team.listBatters.forEach {
@@ -377,7 +377,7 @@ object TeamStatsKt {
      * Orders by descending VORP at the given replacement level. Collections.sort reorders the list
      * that allListPitchers returns.
      */
-    fun pitchersRankedByVorp(season: BaseballSeason, replacementLevel: Double): List<BaseballPitcher> {
+    @JvmStatic fun pitchersRankedByVorp(season: BaseballSeason, replacementLevel: Double): List<BaseballPitcher> {
         val pitchers = season.allListPitchers
         Collections.sort(pitchers, object : Comparator<BaseballPitcher> {
             override fun compare(pitcher: BaseballPitcher, pitcher1: BaseballPitcher): Int {
@@ -388,7 +388,7 @@ object TeamStatsKt {
         return pitchers.subList(1, 3)
     }
 
-    fun battersRankedByRc(season: BaseballSeason): List<BaseballBatter> {
+    @JvmStatic fun battersRankedByRc(season: BaseballSeason): List<BaseballBatter> {
         val batters = season.allListBatters
         Collections.sort(batters, BaseballBatter.RC_COMPARATOR)
 

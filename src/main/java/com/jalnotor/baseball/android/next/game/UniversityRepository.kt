@@ -7,6 +7,10 @@ import io.paperdb.Paper
 
 object UniversityRepository : IUniversityContainer {
 
+    /** The repository itself, for callers that read it as `UniversityRepository.instance`. */
+    @JvmField
+    val instance: UniversityRepository = this
+
     private var universities: ArrayList<UniversityData>? = null
 
     override fun getListUniversities(): ArrayList<UniversityData>? {
@@ -25,7 +29,7 @@ object UniversityRepository : IUniversityContainer {
     }
 
     override fun saveListUniversities() {
-        Paper.book().write("PREFS_UNIVERSITIES", universities)
+        Paper.book().write("PREFS_UNIVERSITIES", universities!!)
     }
 
     override fun deleteUniversities() = Paper.book().delete("PREFS_UNIVERSITIES")

@@ -49,14 +49,14 @@ open class BaseballTeam : SportsTeam, IBaseballTeam {
 			val sumBatters = listBatters.sumByDouble { it.currentContract?.money ?: 0.0 }
 			val sumPitchers = listPitchers.sumByDouble { it.currentContract?.money ?: 0.0 }
 			// The minor team's payroll is counted only for the player's own team.
-			return sumBatters + sumPitchers + if (id == DataContainer.playerTeamId && DataContainer.minorTeam != null) DataContainer.minorTeam!!.currentPayroll else 0.0
+			return sumBatters + sumPitchers + if (id == DataContainer.INSTANCE.playerTeamId && DataContainer.INSTANCE.minorTeam != null) DataContainer.INSTANCE.minorTeam!!.currentPayroll else 0.0
 		}
 
 	val nextYearPayroll: Double
 		get() {
 			val sumBatters = listBatters.sumByDouble { it.nextYearMoneyContract }
 			val sumPitchers = listPitchers.sumByDouble { it.nextYearMoneyContract }
-			return sumBatters + sumPitchers + if (id == DataContainer.playerTeamId && DataContainer.minorTeam != null) DataContainer.minorTeam!!.nextYearPayroll else 0.0
+			return sumBatters + sumPitchers + if (id == DataContainer.INSTANCE.playerTeamId && DataContainer.INSTANCE.minorTeam != null) DataContainer.INSTANCE.minorTeam!!.nextYearPayroll else 0.0
 		}
 
 	/**
@@ -107,8 +107,7 @@ open class BaseballTeam : SportsTeam, IBaseballTeam {
 	override val teamCompleteName: String
 		get() = getTeamCompleteName(false)
 
-	override val completeName: String
-		get() = teamCompleteName
+	override fun getCompleteName(): String = teamCompleteName
 
 	constructor() : super()
 
@@ -339,7 +338,7 @@ open class BaseballTeam : SportsTeam, IBaseballTeam {
 		}
 	}
 
-	override fun getBestPlayer(): SportsPlayer? {
+	override val bestPlayer: SportsPlayer? get() {
 		return listBatters.sortedByDescending { it.careerWoba }.firstOrNull()
 	}
 

@@ -372,6 +372,13 @@ public enum DataContainer {
         realm.close();
     }
 
+    /**
+     * Resets every saved game state so that a new team can be created; see startNewGame.
+     */
+    public void resetGame() {
+        startNewGame();
+    }
+
     private void deleteSeasonAndPlayer() {
         Paper.book().delete(PREFS_SEASON);
         Paper.book().delete(PREFS_DAILY_BONUS_TIMER);

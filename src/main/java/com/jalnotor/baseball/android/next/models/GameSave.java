@@ -75,10 +75,10 @@ public class GameSave implements Serializable {
         // Fields matched by this test are left out of the JSON, and no class is excluded as a
         // whole.
         Gson gson = new GsonBuilder()
-                .a(new ExclusionStrategy() {
+                .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
-                        return f.a().equals(aa.class);
+                        return f.getDeclaringClass().equals(aa.class);
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class GameSave implements Serializable {
                         return false;
                     }
                 })
-                .a(PersonaMessage.class, new PersonaMessageSerializer())
+                .registerTypeAdapter(PersonaMessage.class, new PersonaMessageSerializer())
                 .create();
         List<PersonaMessage> messages = RealmGuardian.INSTANCE.exportPersonnaMessages(realm);
         // At most the first 20 exported messages are kept; min() allows shorter lists, and an

@@ -10,5 +10,12 @@ class Logger2 {
     @JvmStatic fun log(message: String): Unit {
       // No-op.
     }
+
+    /**
+     * Verbose variant of log; discards the message too.
+     */
+    @JvmStatic fun logv(message: String): Unit {
+      // No-op.
+    }
   }
 }

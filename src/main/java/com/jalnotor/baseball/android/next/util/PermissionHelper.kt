@@ -41,7 +41,7 @@ object PermissionHelper {
                                    requestCode: Int,
                                    permissionDeniedMessage: Int,
                                    vararg permissions: String): Boolean {
-        var needToShowTuto: Boolean = BaseActivity.isAtLeastMarshmallow
+        var needToShowTuto: Boolean = BaseActivity.isAtLeastMarshmallow()
 
         if (needToShowTuto) {
             // Only the first permission decides the rationale toast. An empty list throws

@@ -11,7 +11,19 @@ import com.jalnotor.cyengine.models.realm.ruth.RealmRuthUser
 import java.util.Locale
 
 class TeamLogoHelper {
-    companion object
+    companion object {
+
+        /**
+         * Same as TeamLogoBinder.getCityDrawableResId.
+         */
+        @DrawableRes
+        fun getCityDrawableResId(context: Context, cityName: String?): Int = TeamLogoBinder.getCityDrawableResId(context, cityName)
+
+        /**
+         * Same as TeamLogoBinder.styleTeamLogo.
+         */
+        fun styleTeamLogo(teamLogoImage: ImageView, team: SportsTeam) = TeamLogoBinder.styleTeamLogo(teamLogoImage, team)
+    }
 
     object TeamLogoBinder {
 

@@ -113,7 +113,7 @@ class GameHeaderPipView : FrameLayout {
 
     private fun setTeamScore(team: BaseballTeam, score: Int, scoreView: TextView, logoView: ImageView) {
         scoreView.text = String.format(Locale.US, "%d", score)
-        logoView.setImageResource(DataContainer.listTeamLogos[team.logo])
+        logoView.setImageResource(DataContainer.INSTANCE.listTeamLogos[team.logo])
 
         TeamLogoHelper.TeamLogoBinder.styleTeamLogo(logoView, team)
     }

@@ -123,9 +123,9 @@ class InningCard(context: Context) : FrameLayout(context) {
         // Marshmallow and later tint the existing background. Older versions replace it with the
         // oblique drawable in the team colour.
         if (BaseActivity.isAtLeastMarshmallow()) {
-            teamLabel.background.setColorFilter(baseballTeam1.getColorAsInt(), PorterDuff.Mode.MULTIPLY)
+            teamLabel.background.setColorFilter(baseballTeam1.colorAsInt, PorterDuff.Mode.MULTIPLY)
         } else {
-            teamLabel.background = ColorUtils.getObliqueBackground(context, R.drawable.team_oblique_bg_left, baseballTeam1.getColorAsInt())
+            teamLabel.background = ColorUtils.getObliqueBackground(context, R.drawable.team_oblique_bg_left, baseballTeam1.colorAsInt)
         }
         stringBuilder.setLength(0)
     }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import ui.recycler.helpers.DividerDecoration
+import common.recycler.helpers.ListDividerDecoration as DividerDecoration
 import ui.recycler.helpers.ItemTouchHelperCallback
 import ui.recycler.helpers.RecyclerItemClickListener
 
@@ -115,10 +115,10 @@ class LineupBattersView(context: Context) : FrameLayout(context), RecyclerItemCl
     }
 
     private fun setupAdapter() {
-        val currentGame = DataContainer.getCurrentGame()
-        val isPlayerTeam = selectedTeam.id == DataContainer.getPlayerTeamId()
+        val currentGame = DataContainer.INSTANCE.getCurrentGame()
+        val isPlayerTeam = selectedTeam.id == DataContainer.INSTANCE.getPlayerTeamId()
         val batters = getFilteredBatters()
-        val themeColor = selectedTeam.getColorAsInt()
+        val themeColor = selectedTeam.colorAsInt
 
         adapter = LineupBattersAdapter(context!!, batters, false, themeColor, hideHitsLabel, allowReorder)
 
@@ -240,7 +240,7 @@ class LineupBattersView(context: Context) : FrameLayout(context), RecyclerItemCl
     // preferred position matches any selected filter. The acronym array must list positions in the
     // same order as the label array, because they share indices.
     private fun getFilteredBatters(): List<BaseballBatter> {
-        val batters = selectedTeam.getListBatters()
+        val batters = selectedTeam.listBatters
 
         if (selectedFilterIndices.isEmpty()) {
             return batters

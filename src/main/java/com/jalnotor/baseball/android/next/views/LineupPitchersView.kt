@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import common.recycler.helpers.DragSwapCallback
-import common.recycler.helpers.ItemClickTouchListener
+import ui.recycler.helpers.ItemTouchHelperCallback as DragSwapCallback
+import ui.recycler.helpers.RecyclerItemClickListener as ItemClickTouchListener
 import common.recycler.helpers.ListDividerDecoration
 
 import butterknife.BindView
@@ -83,8 +83,8 @@ class LineupPitchersView(context: Context) : FrameLayout(context), ILineupPitche
 	}
 
 	private fun updateViews() {
-		val isFranchise = DataContainer.currentGame != null
-		val isTeamPlayable = selectedTeam.id == DataContainer.playerTeamId
+		val isFranchise = DataContainer.INSTANCE.currentGame != null
+		val isTeamPlayable = selectedTeam.id == DataContainer.INSTANCE.playerTeamId
 		val isTeamEditable = !isFranchise && isTeamPlayable
 
 		// Swapping is allowed only outside a current game and only for the player's own team.

@@ -203,8 +203,8 @@ class PitcherPieChart : BaseChartView {
     }
 
     private fun openPlayerDetails(pitcher: BaseballPitcher) {
-        val pitcherTeam = DataContainer.season.getPitcherTeamById(pitcher.id)
-        // The pitcher's team comes from DataContainer.season, not from any season passed in. With
+        val pitcherTeam = DataContainer.INSTANCE.season.getPitcherTeamById(pitcher.id)
+        // The pitcher's team comes from DataContainer.INSTANCE.season, not from any season passed in. With
         // no team found, the long press does nothing. The cast requires this view to be hosted in
         // a PlayerDetailsActivity.
         if (pitcherTeam != null) {

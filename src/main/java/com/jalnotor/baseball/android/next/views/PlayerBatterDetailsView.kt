@@ -102,7 +102,7 @@ class PlayerBatterDetailsView(context: Context) : BasePlayerView(context) {
         super.bindPlayer(selectedTeam, player, minor, freeAgent)
         // Throws ClassCastException if the player is not a BaseballBatter.
         this.selectedBatter = player as BaseballBatter
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
         // This has to be set before setupViews, because season WAR and the VORP toast both divide
         // runs by this rate. Until then it stays 0.
         this.averageRunsPerOut = SeasonStatsEngine.getAverageRunsPerOut(season)
@@ -115,7 +115,7 @@ class PlayerBatterDetailsView(context: Context) : BasePlayerView(context) {
         updateSeasonStats()
         updateCareerStats()
 
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
 
         playerDetailsHeader.setPlayer(selectedBatter)
         playerCard.bindPlayer(selectedBatter, selectedTeam, season.areTradesOpen(), isFreeAgent, season.isOffseason)

@@ -93,10 +93,10 @@ class PlayerCard : FrameLayout {
       teamLabel!!.text = team.teamCompleteName
     }
 
-    val playerTeamId = DataContainer.playerTeamId
+    val playerTeamId = DataContainer.INSTANCE.playerTeamId
     // Buttons appear only while no game is running. A player of the user's team can only get an
     // extension; for other teams, enrolling takes precedence over trading.
-    if (DataContainer.currentGame == null) {
+    if (DataContainer.INSTANCE.currentGame == null) {
       if (team.id == playerTeamId) {
         if (canExtendPlayer) {
           this.contractExtensionButton.visibility = View.VISIBLE

@@ -159,7 +159,7 @@ class PlayerPitcherDetailsView(context: Context) : BasePlayerView(context) {
         // The cast throws ClassCastException for a player that is not a BaseballPitcher; this view
         // only handles pitchers.
         this.selectedPitcher = player as BaseballPitcher
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
         // Computed before setupViews because the season WAR in bindSeasonStats and the VORP toast
         // both take the league average ERA as input.
         averageEra = SeasonStatsEngine.getAverageEra(season)
@@ -171,7 +171,7 @@ class PlayerPitcherDetailsView(context: Context) : BasePlayerView(context) {
         bindSeasonStats()
         bindCareerStats()
 
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
 
         playerDetailsHeader.setPlayer(this.selectedPitcher)
 

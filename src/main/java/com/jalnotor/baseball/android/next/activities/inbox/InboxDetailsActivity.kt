@@ -68,8 +68,8 @@ class InboxDetailsActivity : BaseActivity() {
 
         showTitle("")
 
-        val season = DataContainer.season
-        val userTeam = season.getTeamById(DataContainer.playerTeamId)
+        val season = DataContainer.INSTANCE.season
+        val userTeam = season.getTeamById(DataContainer.INSTANCE.playerTeamId)
 
         if (selectedMessage.senderTeamId != null && selectedMessage.senderPlayerId != null) {
             // Let's fetch the team
@@ -157,7 +157,7 @@ class InboxDetailsActivity : BaseActivity() {
 
         sendEvent("SCREEN_INBOX_DETAILS", bundle)
 
-        val player = DataContainer.player
+        val player = DataContainer.INSTANCE.player
         ChallengeManager.markChallengeWaiting(player, 6)
     }
 
@@ -215,7 +215,7 @@ class InboxDetailsActivity : BaseActivity() {
             }
             "Trades" -> {
                 // The trades button is shown only while there are offers to open.
-                if (DataContainer.listTradeOffers.isNotEmpty()) {
+                if (DataContainer.INSTANCE.listTradeOffers.isNotEmpty()) {
                     findViewById<TextView>(R.id.inboxActionButton).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.inboxActionButton).text = getString(R.string.trade_offers)
                 }

@@ -32,10 +32,10 @@ class StadiumRankingsActivity : BaseStadiumActivity() {
         // Throws if there is no player or the player's team is missing from the season.
         val team = season.getTeamById(player!!.playerTeamId)!!
 
-        createActionBar(team.getColorAsInt())
-        setStatusBarColor2(team.getColorAsInt())
+        createActionBar(team.colorAsInt)
+        setStatusBarColor2(team.colorAsInt)
 
-        findViewById<PagerTitleStrip>(ViewIds.pagerTitleStrip).setBackgroundColor(team.getColorAsInt())
+        findViewById<PagerTitleStrip>(ViewIds.pagerTitleStrip).setBackgroundColor(team.colorAsInt)
 
         // Each team is paired with its cached stadium so every page ranks the same set of teams.
         val teamStadiums = teams.map { team -> Tuple<SportsTeam, Stadium>(team, StadiumCache.getStadiumByTeamId(team.id)) }

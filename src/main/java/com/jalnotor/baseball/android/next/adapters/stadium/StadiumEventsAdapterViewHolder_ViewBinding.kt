@@ -25,13 +25,13 @@ constructor(target: StadiumEventsAdapter.ViewHolder, source: View) : Unbinder {
 
     /** Bind views. @see Unbinder */
     init {
-        this.target!!.headerImage = Utils.b<ImageView>(source, R.id.headerImage, "field 'headerImage'",
+        this.target!!.headerImage = Utils.findRequiredViewAsType<ImageView>(source, R.id.headerImage, "field 'headerImage'",
             ImageView::class.java)
-        this.target!!.eventTitle = Utils.b<TextView>(source, R.id.eventTitle, "field 'eventTitle'",
+        this.target!!.eventTitle = Utils.findRequiredViewAsType<TextView>(source, R.id.eventTitle, "field 'eventTitle'",
             TextView::class.java)
-        this.target!!.eventDescription = Utils.b<TextView>(source,
+        this.target!!.eventDescription = Utils.findRequiredViewAsType<TextView>(source,
             R.id.eventDescription, "field 'eventDescription'", TextView::class.java)
-        this.target!!.eventPrice = Utils.b<TextView>(source, R.id.eventPrice, "field 'eventPrice'",
+        this.target!!.eventPrice = Utils.findRequiredViewAsType<TextView>(source, R.id.eventPrice, "field 'eventPrice'",
             TextView::class.java)
     }
 

@@ -83,7 +83,7 @@ class StadiumRankingAdapter(
         if (BaseActivity.isAtLeastMarshmallow()) {
             // Set color for Marshmallow
             holder.teamName.background.setColorFilter(
-                team.getColorAsInt(),
+                team.colorAsInt,
                 PorterDuff.Mode.MULTIPLY,
             )
         } else {
@@ -91,7 +91,7 @@ class StadiumRankingAdapter(
             val tintedDrawable = ColorUtils.getTintedDrawable(
                 context,
                 R.drawable.team_oblique_bg_left,
-                team.getColorAsInt(),
+                team.colorAsInt,
             )
             holder.teamName.background = tintedDrawable
         }

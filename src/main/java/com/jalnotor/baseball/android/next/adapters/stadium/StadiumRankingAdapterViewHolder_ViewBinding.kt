@@ -22,9 +22,9 @@ class `StadiumRankingAdapter$ViewHolder_ViewBinding` @UiThread constructor(
     init {
         // The name follows ButterKnife's binary-name convention for
         // StadiumRankingAdapter.ViewHolder. Both fields are set at construction.
-        this.target!!.teamName = Utils.b<TextView>(source, R.id.teamName, "field 'teamName'",
+        this.target!!.teamName = Utils.findRequiredViewAsType<TextView>(source, R.id.teamName, "field 'teamName'",
             TextView::class.java)
-        this.target!!.teamPct = Utils.b<TextView>(source, R.id.teamPct, "field 'teamPct'",
+        this.target!!.teamPct = Utils.findRequiredViewAsType<TextView>(source, R.id.teamPct, "field 'teamPct'",
             TextView::class.java)
     }
 

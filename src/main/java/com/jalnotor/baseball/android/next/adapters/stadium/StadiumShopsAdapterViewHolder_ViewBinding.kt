@@ -25,13 +25,13 @@ constructor(target: StadiumShopsAdapter.ViewHolder, source: View) : Unbinder {
 
     /** Bind views. @see Unbinder */
     init {
-        this.target!!.shopHeaderImage = Utils.b<ImageView>(source, R.id.shopHeaderImage,
+        this.target!!.shopHeaderImage = Utils.findRequiredViewAsType<ImageView>(source, R.id.shopHeaderImage,
             "field 'shopHeaderImage'", ImageView::class.java)
-        this.target!!.shopName = Utils.b<TextView>(source, R.id.shopName, "field 'shopName'",
+        this.target!!.shopName = Utils.findRequiredViewAsType<TextView>(source, R.id.shopName, "field 'shopName'",
             TextView::class.java)
-        this.target!!.shopDescription = Utils.b<TextView>(source, R.id.shopDescription,
+        this.target!!.shopDescription = Utils.findRequiredViewAsType<TextView>(source, R.id.shopDescription,
             "field 'shopDescription'", TextView::class.java)
-        this.target!!.shopPrice = Utils.b<TextView>(source, R.id.shopPrice, "field 'shopPrice'",
+        this.target!!.shopPrice = Utils.findRequiredViewAsType<TextView>(source, R.id.shopPrice, "field 'shopPrice'",
             TextView::class.java)
     }
 

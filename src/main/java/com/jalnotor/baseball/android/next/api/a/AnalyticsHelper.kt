@@ -11,6 +11,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 object AnalyticsHelper {
 
     /**
+     * The helper itself, for callers that read it as `AnalyticsHelper.instance`.
+     */
+    val instance: AnalyticsHelper
+        get() = this
+
+    /**
      * A null context makes this a no-op, so neither Firebase nor b_2 gets the event. A
      * NameNotFoundException is only printed, and the event is still sent without ARG_APP_VERSION.
      */

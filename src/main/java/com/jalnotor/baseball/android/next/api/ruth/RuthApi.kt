@@ -36,9 +36,9 @@ object RuthApi {
 
     init {
         // Realm internals are left out of Gson (de)serialization
-        val gson = GsonBuilder().a(object : ExclusionStrategy {
+        val gson = GsonBuilder().setExclusionStrategies(object : ExclusionStrategy {
             override fun shouldSkipField(f: FieldAttributes): Boolean {
-                return f.a() == aa::class.java
+                return f.declaringClass == aa::class.java
             }
 
             override fun shouldSkipClass(clazz: Class<*>): Boolean {
@@ -47,7 +47,7 @@ object RuthApi {
         }).create()
 
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://game-api.example/api/")
+                .baseUrl(System.getProperty("ruth.api.url", "https://game-api.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
 

@@ -205,7 +205,7 @@ class BaseballBillyEngine : BillyEngine() {
         // Replace basic strings
         title = title.replace("PTEAM", winnerTeam.getTeamCompleteName(true), ignoreCase = false)
         title = title.replace("PLAYER", player.name, ignoreCase = false)
-        title = title.replace("LOSER", loserTeam.getName(), ignoreCase = false)
+        title = title.replace("LOSER", loserTeam.name, ignoreCase = false)
         title = title.replace("OTEAM", loserTeam.getTeamCompleteName(true), ignoreCase = false)
 
         return title
@@ -371,17 +371,17 @@ class BaseballBillyEngine : BillyEngine() {
         // PTEAM, UOTEAM before OTEAM, UTEAM2 before UTEAM before TEAM2 before TEAM, and COACH2
         // before COACH. Reordering these would leave stray prefixes such as "UP" or a trailing
         // "2".
-        final_article = final_article.replace("UPTEAM", winnerTeam.getTeamCompleteName(), ignoreCase = false)
+        final_article = final_article.replace("UPTEAM", winnerTeam.teamCompleteName, ignoreCase = false)
         final_article = final_article.replace("WCITY", winnerTeam.city, ignoreCase = false)
         final_article = final_article.replace("PTEAM", winnerTeam.getTeamCompleteName(true), ignoreCase = false)
-        final_article = final_article.replace("UOTEAM", loserTeam.getTeamCompleteName(), ignoreCase = false)
+        final_article = final_article.replace("UOTEAM", loserTeam.teamCompleteName, ignoreCase = false)
         final_article = final_article.replace("OTEAM", loserTeam.getTeamCompleteName(true), ignoreCase = false)
-        final_article = final_article.replace("UTEAM2", visitorTeam.getTeamCompleteName(), ignoreCase = false)
-        final_article = final_article.replace("UTEAM", homeTeam.getTeamCompleteName(), ignoreCase = false)
+        final_article = final_article.replace("UTEAM2", visitorTeam.teamCompleteName, ignoreCase = false)
+        final_article = final_article.replace("UTEAM", homeTeam.teamCompleteName, ignoreCase = false)
         final_article = final_article.replace("TEAM2", visitorTeam.getTeamCompleteName(true), ignoreCase = false)
         final_article = final_article.replace("TEAM", homeTeam.getTeamCompleteName(true), ignoreCase = false)
-        final_article = final_article.replace("COACH2", loserTeam.getCoachName(), ignoreCase = false)
-        final_article = final_article.replace("COACH", winnerTeam.getCoachName(), ignoreCase = false)
+        final_article = final_article.replace("COACH2", loserTeam.coachName, ignoreCase = false)
+        final_article = final_article.replace("COACH", winnerTeam.coachName, ignoreCase = false)
         // Only one choice is made per article, so when the nickname wins (about one time in three,
         // and only if it is non-empty), every PLAYER uses it.
         final_article = final_article.replace("PLAYER", if (!Strings.isNullOrEmpty(player.nickname) && Math.random() < 0.33f) player.nickname else player.name, ignoreCase = false)
@@ -391,8 +391,8 @@ class BaseballBillyEngine : BillyEngine() {
         final_article = final_article.replace("WINNERSCORE", score.winnerScore.toString() + SPACE + Strings.pluralize(context.getString(R.string.billy_run).lowercase(Locale.getDefault()), score.winnerScore), ignoreCase = false)
         final_article = final_article.replace("LOSERSCORE", score.loserScore.toString() + SPACE + Strings.pluralize(context.getString(R.string.billy_run).lowercase(Locale.getDefault()), score.loserScore), ignoreCase = false)
         final_article = final_article.replace("SCORE", score.winnerScore.toString() + "-" + score.loserScore, ignoreCase = false)
-        final_article = final_article.replace("WINNER", winnerTeam.getName(), ignoreCase = false)
-        final_article = final_article.replace("LOSER", loserTeam.getName(), ignoreCase = false)
+        final_article = final_article.replace("WINNER", winnerTeam.name, ignoreCase = false)
+        final_article = final_article.replace("LOSER", loserTeam.name, ignoreCase = false)
         final_article = final_article.replace("HITS", player.seasonHits.toInt().toString() + SPACE + Strings.pluralize(context.getString(R.string.billy_hit), player.seasonHits.toInt()), ignoreCase = false)
         final_article = final_article.replace("RUNS", player.seasonRuns.toInt().toString() + SPACE + Strings.pluralize(context.getString(R.string.billy_run), player.seasonRuns.toInt()), ignoreCase = false)
         final_article = final_article.replace("HR", player.seasonHomeruns.toInt().toString() + SPACE + Strings.pluralize(context.getString(R.string.billy_homerun), player.seasonHomeruns.toInt()), ignoreCase = false)

@@ -11,6 +11,6 @@ class NerdStatsBatter(player: BaseballBatter, war: Double) : NerdStatsPlayer(pla
     /**
      * Home runs are truncated to an Int.
      */
-    var hr: Int = player.getSeasonHomeruns().toInt()
+    var hr: Int = player.seasonHomeruns.toInt()
     var ops: Double = player.getSeasonOps()
 }

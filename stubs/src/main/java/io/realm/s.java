@@ -1,0 +1,64 @@
+package io.realm;
+
+import java.io.Closeable;
+
+/**
+ * Stand-in for Realm's base handle (BaseRealm), under the name the callers use. Every handle
+ * reads and writes the one store of the process kept by {@link Realm}.
+ */
+public abstract class s implements Closeable {
+
+    private volatile boolean closed;
+
+    /**
+     * @return true once the handle is closed
+     */
+    public boolean j() {
+        return closed;
+    }
+
+    @Override
+    public void close() {
+        closed = true;
+    }
+
+    /**
+     * Starts a query over the stored models of a class.
+     */
+    public <E extends aa> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(clazz);
+    }
+
+    /**
+     * Runs the block while holding the store's write lock, then saves the store and notifies
+     * the change listeners once. Changes made to stored models inside the block are saved too.
+     * A block that throws saves nothing and notifies nobody; the exception goes to the caller.
+     */
+    public void executeTransaction(Realm.Transaction transaction) {
+        Realm.transaction(() -> transaction.execute((Realm) this));
+    }
+
+    /**
+     * Stores a model and returns it. Outside a transaction the store is saved at once.
+     */
+    public <E extends aa> E copyToRealm(E object) {
+        Realm.transaction(() -> Realm.put(object, false));
+        return object;
+    }
+
+    /**
+     * Stores a model in place of the stored one of the same class with the same {@code id}
+     * field, or adds it when there is none.
+     */
+    public <E extends aa> E copyToRealmOrUpdate(E object) {
+        Realm.transaction(() -> Realm.put(object, true));
+        return object;
+    }
+
+    /**
+     * Removes every stored model.
+     */
+    public void deleteAll() {
+        Realm.transaction(Realm::clear);
+    }
+}
