@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.jalnotor.baseball.android.next.SportsApplication;
 import com.jalnotor.baseball.android.next.api.analytics.AnalyticsManager;
@@ -37,6 +38,9 @@ import io.fabric.sdk.android.Fabric;
 public abstract class BaseActivity extends AppCompatActivity implements IAnalyticsSender {
 
     protected ColorDrawable actionBarBackground;
+    /** Action bar background kept by screens that fade it in while scrolling. */
+    protected ColorDrawable mActionBarBackgroundDrawable;
+    private Unbinder unbinder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IAnalyti
         }
 
         // Must run after setContentView, or the bindings find no views.
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         // Only tags crash reports when Fabric was started, so screens still run without it.
         if(Fabric.isInitialized()) {
@@ -234,6 +238,16 @@ public abstract class BaseActivity extends AppCompatActivity implements IAnalyti
      */
     protected abstract int getLayoutResId();
 
+
+    /**
+     * Releases the views bound in onCreate; a second call does nothing.
+     */
+    protected void unbindViews() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
 
     public void lockOrientation() {
         // Skips the call when the orientation is already locked.

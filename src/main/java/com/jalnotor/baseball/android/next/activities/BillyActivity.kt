@@ -131,7 +131,7 @@ class BillyActivity : BaseActivity() {
     }
 
     @OnClick
-    internal fun onLikeClick() {
+    fun onLikeClick() {
         // Liking works once per activity instance. The flag is a plain field, so it resets when
         // the activity is recreated.
         if (!liked) {

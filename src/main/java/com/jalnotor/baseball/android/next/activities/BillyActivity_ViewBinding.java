@@ -23,14 +23,24 @@ public final class BillyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.likeButton, "method 'onLikeClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.likeButton, "method 'onLikeClick'");
     likeButton = view;
     // Quick repeated taps are dropped before they reach the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLikeClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onLikeClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    BillyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    likeButton.setOnClickListener(null);
+    likeButton = null;
   }
 }

@@ -54,4 +54,18 @@ public final class BillyListActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    BillyListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    firstArticleLayout.setOnClickListener(null);
+    firstArticleLayout = null;
+    secondArticleLayout.setOnClickListener(null);
+    secondArticleLayout = null;
+    thirdArticleLayout.setOnClickListener(null);
+    thirdArticleLayout = null;
+  }
 }

@@ -24,4 +24,15 @@ public class BoxScoreActivity_ViewBinding implements Unbinder {
     // loadingLayout accepts any view type.
     target.loadingLayout = Utils.findRequiredView(source, R.id.loadingLayout, "field 'loadingLayout'");
   }
+
+  @Override
+  public void unbind() {
+    BoxScoreActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.pagerTitleStrip = null;
+    target.loadingLayout = null;
+  }
 }

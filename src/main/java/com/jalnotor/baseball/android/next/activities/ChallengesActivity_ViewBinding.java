@@ -43,4 +43,16 @@ public final class ChallengesActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ChallengesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    rewardsLayout.setOnClickListener(null);
+    rewardsLayout = null;
+    closeButton.setOnClickListener(null);
+    closeButton = null;
+  }
 }

@@ -99,4 +99,26 @@ public final class ContractOfferActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ContractOfferActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    addMillionContractButton.setOnClickListener(null);
+    addMillionContractButton = null;
+    removeMillionContractButton.setOnClickListener(null);
+    removeMillionContractButton = null;
+    addHundredContractButton.setOnClickListener(null);
+    addHundredContractButton = null;
+    removeHundredContractButton.setOnClickListener(null);
+    removeHundredContractButton = null;
+    increaseYearsButton.setOnClickListener(null);
+    increaseYearsButton = null;
+    decreaseYearsButton.setOnClickListener(null);
+    decreaseYearsButton = null;
+    validateButton.setOnClickListener(null);
+    validateButton = null;
+  }
 }

@@ -53,4 +53,18 @@ public final class CreateTeamActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CreateTeamActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    cityDetailsTeamLogo.setOnClickListener(null);
+    cityDetailsTeamLogo = null;
+    customizeButton.setOnClickListener(null);
+    customizeButton = null;
+    validateButton.setOnClickListener(null);
+    validateButton = null;
+  }
 }

@@ -124,8 +124,8 @@ class DailyBonusActivity : BaseActivity() {
                 // A single roll in [0, 100) picks one of three equally likely bonuses
                 val roll = Math.random() * 100
                 when {
-                    roll in 0..33 -> 0
-                    roll in 34..66 -> 1
+                    roll in 0.0..33.0 -> 0
+                    roll in 34.0..66.0 -> 1
                     else -> 2
                 }
             }

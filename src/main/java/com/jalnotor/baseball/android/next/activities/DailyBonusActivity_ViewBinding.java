@@ -33,4 +33,14 @@ public final class DailyBonusActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DailyBonusActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    closeButton.setOnClickListener(null);
+    closeButton = null;
+  }
 }

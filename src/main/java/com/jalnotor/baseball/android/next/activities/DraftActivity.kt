@@ -68,8 +68,7 @@ import kotlin.math.min
 
 class DraftActivity : BaseActivity(), IDraftListener, IPositionFilterClick {
 
-    override val layoutResId: Int
-        get() = R.layout.activity_draft
+    override fun getLayoutResId() = R.layout.activity_draft
 
     private lateinit var season: BaseballSeason
     private lateinit var draftClass: DraftClass
@@ -100,7 +99,6 @@ class DraftActivity : BaseActivity(), IDraftListener, IPositionFilterClick {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindViews()
 
         if (intent.hasExtra("INTENT_DRAFT_DAY")) {
             this.isDraftDay = true
@@ -208,7 +206,7 @@ class DraftActivity : BaseActivity(), IDraftListener, IPositionFilterClick {
     }
 
     @OnClick(R.id.draftHintImage)
-    internal fun onDraftHintClick() {
+    fun onDraftHintClick() {
         draftHint.visibility = View.GONE
         draftHintImage.visibility = View.GONE
 
@@ -226,11 +224,10 @@ class DraftActivity : BaseActivity(), IDraftListener, IPositionFilterClick {
         if (isDraftDay) {
             showPlayerDetails(player as BaseballPlayer)
         } else {
-            // Toggles the favorite. The adapter's own id set is updated too, so the row redraws
+            // Toggles the favorite. The adapter reads the class's id list, so the row redraws
             // correctly, and the class is saved at once.
             if (!draftClass.listFavoritePlayers.contains(player.getId())) {
                 draftClass.addFavoritePlayer(player)
-                adapter.favoritePlayersIds.add(player.getId())
                 adapter.notifyItemChanged(position)
 
                 DataContainer.INSTANCE.saveDraftClass(draftClass)
@@ -239,7 +236,6 @@ class DraftActivity : BaseActivity(), IDraftListener, IPositionFilterClick {
                 markChallengeWaiting(DataContainer.INSTANCE.player, 8)
             } else {
                 draftClass.removeFavoritePlayer(player)
-                adapter.favoritePlayersIds.remove(player.getId())
                 adapter.notifyItemChanged(position)
 
                 DataContainer.INSTANCE.saveDraftClass(draftClass)
@@ -408,7 +404,7 @@ class DraftActivity : BaseActivity(), IDraftListener, IPositionFilterClick {
 
     private fun generateUniversities() {
         if (UniversityRepository.listUniversities == null) {
-            val engine = UniversityEngine.INSTANCE
+            val engine = UniversityEngine
             val listMetadata = DataContainer.INSTANCE.getListUniversitiesMetadata(this)
             val listLastNames = DataContainer.INSTANCE.getListLastNames(this)
 
@@ -531,9 +527,9 @@ class DraftActivity : BaseActivity(), IDraftListener, IPositionFilterClick {
         view.text = label
         // backgroundTintList needs API 21; older devices get a flat background color.
         if (isAtLeastLollipop()) {
-            view.backgroundTintList = ColorStateList.valueOf(DraftAdapter.colorForRating(rating))
+            view.backgroundTintList = ColorStateList.valueOf(DraftAdapter.getRatingColor(rating))
         } else {
-            view.setBackgroundColor(DraftAdapter.colorForRating(rating))
+            view.setBackgroundColor(DraftAdapter.getRatingColor(rating))
         }
     }
 
@@ -583,7 +579,7 @@ class DraftActivity : BaseActivity(), IDraftListener, IPositionFilterClick {
         player.draftRound = draftRound
         playersByTeam[teamId]?.add(player)
 
-        adapter.addPlayer(player)
+        adapter.removePlayer(player)
 
         // Must move before advanceDraftPick below, or the same team would pick again.
         currentTeamIndex++
@@ -660,8 +656,8 @@ class DraftActivity : BaseActivity(), IDraftListener, IPositionFilterClick {
 
     private fun applyPositionFilters() {
         if (positionFilters.isEmpty()) {
-            adapter.setBatters(draftClass.listBatters)
-            adapter.setPitchers(draftClass.listPitchers)
+            adapter.listBatters = draftClass.listBatters
+            adapter.listPitchers = draftClass.listPitchers
         } else {
             // Keeps the acronyms whose index is selected. This relies on batter_positions (the
             // filter labels) and batter_positions_acronyms listing positions in the same order.
@@ -675,10 +671,10 @@ class DraftActivity : BaseActivity(), IDraftListener, IPositionFilterClick {
 
             val batters = draftClass.listBatters.filter { positions.contains(it.preferedPosition) }
 
-            adapter.setBatters(batters.toMutableList())
+            adapter.listBatters = batters.toMutableList()
             // Any active position filter hides every pitcher, since filters match only batter
             // positions.
-            adapter.setPitchers(ArrayList())
+            adapter.listPitchers = ArrayList()
         }
 
         adapter.notifyDataSetChanged()

@@ -28,12 +28,12 @@ public final class DraftActivity_ViewBinding implements Unbinder {
 
     View view;
     // The hint handler name must match the target exactly, suffix included.
-    view = Utils.findRequiredView(source, R.id.draftHint, "method 'onDraftHintClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.draftHint, "method 'onDraftHintClick'");
     draftHint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDraftHintClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onDraftHintClick();
       }
     });
     // The arrow and the scrim each have their own handler, so changing one does not change the
@@ -54,5 +54,19 @@ public final class DraftActivity_ViewBinding implements Unbinder {
         target.onFiltersScrimClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DraftActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    draftHint.setOnClickListener(null);
+    draftHint = null;
+    filtersArrow.setOnClickListener(null);
+    filtersArrow = null;
+    filtersScrim.setOnClickListener(null);
+    filtersScrim = null;
   }
 }

@@ -38,7 +38,7 @@ class DraftUniversityActivity : BaseActivity(), NestedScrollView.OnScrollChangeL
     private lateinit var adapter: DraftAdapter
     private var isDraftDay: Boolean = false
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId() = R.layout.activity_draft_university
 
@@ -88,7 +88,7 @@ class DraftUniversityActivity : BaseActivity(), NestedScrollView.OnScrollChangeL
 
                 // Set the title of the activity if the toolbar is totally collapsed
                 if (seuil > 0.9f) {
-                    setActionBarTitle(getViewModel().university.name)
+                    setActionBarTitle(getViewModel().selectedUniversityMetadata.name)
                 } else {
                     collapsingToolbarLayout.title = ""
                 }
@@ -97,7 +97,7 @@ class DraftUniversityActivity : BaseActivity(), NestedScrollView.OnScrollChangeL
 
         // Color.parseColor throws IllegalArgumentException if the university colour string cannot
         // be parsed.
-        val universityPrimaryColor = Color.parseColor(getViewModel().university.color)
+        val universityPrimaryColor = Color.parseColor(getViewModel().selectedUniversityMetadata.color)
 
         actionBarBackground = createTransparentActionBar(universityPrimaryColor)
 
@@ -143,17 +143,17 @@ class DraftUniversityActivity : BaseActivity(), NestedScrollView.OnScrollChangeL
     private fun bindUniversityInfo() {
 
         if (isAtLeastLollipop()) {
-            universityLogo.backgroundTintList = ColorStateList.valueOf(Color.parseColor(getViewModel().university.color))
+            universityLogo.backgroundTintList = ColorStateList.valueOf(Color.parseColor(getViewModel().selectedUniversityMetadata.color))
         } else {
-            universityLogo.setBackgroundColor(Color.parseColor(getViewModel().university.color))
+            universityLogo.setBackgroundColor(Color.parseColor(getViewModel().selectedUniversityMetadata.color))
         }
 
-        universityName.text = getViewModel().university.name
-        universityMotto.text = getViewModel().university.motto
-        universityDescription.text = getViewModel().university.description.toSpanned()
+        universityName.text = getViewModel().selectedUniversityMetadata.name
+        universityMotto.text = getViewModel().selectedUniversityMetadata.motto
+        universityDescription.text = getViewModel().selectedUniversityMetadata.description.toSpanned()
 
         // Ranking is zero-based, so ranking 0 is shown as 1 out of universitiesCount.
-        getString(R.string.university_ranking_formatter, getViewModel().selectedUniversity.ranking + 1, getViewModel().universitiesCount).run {
+        getString(R.string.university_ranking_formatter, getViewModel().selectedUniversity.ranking + 1, getViewModel().universityCount).run {
             universityRanking.text = this.toSpanned()
         }
 
@@ -163,7 +163,7 @@ class DraftUniversityActivity : BaseActivity(), NestedScrollView.OnScrollChangeL
             insiderInfoCoachStatus.text = this.toSpanned()
         }
 
-        getString(R.string.university_coach_years_formatter, getViewModel().university.city, getViewModel().selectedUniversity.coachYearAtUniversity).run {
+        getString(R.string.university_coach_years_formatter, getViewModel().selectedUniversityMetadata.city, getViewModel().selectedUniversity.coachYearAtUniversity).run {
             insiderInfoCoachYears.text = this.toSpanned()
         }
 
@@ -253,18 +253,18 @@ class DraftUniversityActivity : BaseActivity(), NestedScrollView.OnScrollChangeL
 
     @OnClick
     fun onCoachStatusClick() {
-        Toaster.show(this, getString(R.string.university_friendship_help, getViewModel().university.name, getViewModel().selectedUniversity.coachName))
+        Toaster.show(this, getString(R.string.university_friendship_help, getViewModel().selectedUniversityMetadata.name, getViewModel().selectedUniversity.coachName))
     }
 
     private fun setupAdapter(dc: DraftClass) {
         adapter = DraftAdapter(
             context = this,
-            draftListener = this,
-            listBatters = getViewModel().listUniversityBatters.value!!,
-            listPitchers = getViewModel().listUniversityPitchers.value!!,
-            listFavoritePlayersIds = dc.listFavoritePlayers,
-            listRevealedPlayersIds = dc.listRevealedPlayers,
-            listUniversities = DataContainer.INSTANCE.getListUniversitiesMetadata(this)
+            listener = this,
+            listBatters = getViewModel().batters.value!!.toMutableList(),
+            listPitchers = getViewModel().pitchers.value!!.toMutableList(),
+            listFavoritePlayersId = dc.listFavoritePlayers,
+            listRevealedPlayersId = dc.listRevealedPlayers,
+            listUniversitiesMetadata = DataContainer.INSTANCE.getListUniversitiesMetadata(this)
         )
 
         prospectsRecyclerView.setAdapter(adapter)
@@ -277,13 +277,11 @@ class DraftUniversityActivity : BaseActivity(), NestedScrollView.OnScrollChangeL
         // On draft day, taps on a player do nothing.
         if (isDraftDay.not()) {
             // A true result is treated as the player now being a favourite. The adapter's id list
-            // is updated in step so only that row redraws.
+            // is the class's own list, so only that row needs redrawing.
             if (getViewModel().toggleFavoritePlayer(player)) {
-                adapter.getFavoritePlayersIds().add(player.id)
                 adapter.notifyItemChanged(position)
                 Toaster.show(this, getString(R.string.draft_set_favorite_player, player.name))
             } else {
-                adapter.getFavoritePlayersIds().remove(player.id)
                 adapter.notifyItemChanged(position)
             }
         }

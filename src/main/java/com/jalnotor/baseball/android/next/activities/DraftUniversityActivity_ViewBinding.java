@@ -32,4 +32,14 @@ public final class DraftUniversityActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DraftUniversityActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    insiderInfoCoachStatus.setOnClickListener(null);
+    insiderInfoCoachStatus = null;
+  }
 }

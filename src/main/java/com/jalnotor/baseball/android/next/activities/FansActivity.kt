@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_fans.*
 
 class FansActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId() = R.layout.activity_fans
 

@@ -32,4 +32,14 @@ public final class FansActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    FansActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    closeButton.setOnClickListener(null);
+    closeButton = null;
+  }
 }

@@ -46,7 +46,7 @@ class FieldDetailsActivity : BaseActivity() {
 
         selectedTeam = season.getTeamById(player.playerTeamId)
         val primaryColor = selectedTeam.colorAsInt
-        statusBarColor = primaryColor
+        setStatusBarColor2(primaryColor)
 
         actionBarBackground = createActionBar(primaryColor)
         // The action bar background starts fully transparent (Drawable alpha runs from 0 to 255).
@@ -267,7 +267,7 @@ class FieldDetailsActivity : BaseActivity() {
     }
 
     @OnClick(R.id.suggestionPlayerCard, R.id.suggestionSecondPlayerCard)
-    internal fun onSuggestionClick(view: View) {
+    fun onSuggestionClick(view: View) {
         // The tag was set to the player id in bindPlayerCard. A null result, for an id no longer
         // on the team, is silently ignored.
         val playerId = view.tag.toString()

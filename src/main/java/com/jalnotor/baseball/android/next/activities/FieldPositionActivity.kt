@@ -30,8 +30,7 @@ class FieldPositionActivity : BaseActivity() {
 
     private lateinit var team: BaseballTeam
 
-    override val layoutResId: Int
-        get() = R.layout.activity_field_position
+    override fun getLayoutResId() = R.layout.activity_field_position
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -202,7 +201,7 @@ class FieldPositionActivity : BaseActivity() {
                 intent.putExtra("INTENT_BATTER_ID", baseballBatter.id)
 
                 // Open with transition for lollypop
-                if (isAtLeastLollipop) {
+                if (isAtLeastLollipop()) {
                     // The request code 1002 must match the one checked in onActivityResult, or the
                     // swap result is ignored.
                     startActivityForResult(intent, 1002,
@@ -261,47 +260,47 @@ class FieldPositionActivity : BaseActivity() {
      */
 
     @OnClick(R.id.centerField)
-    internal fun onCenterFieldClick(v: View) {
+    fun onCenterFieldClick(v: View) {
         openFieldDetails(v, R.string.position_center_field)
     }
 
     @OnClick(R.id.leftField)
-    internal fun onLeftFieldClick(v: View) {
+    fun onLeftFieldClick(v: View) {
         openFieldDetails(v, R.string.position_left_field)
     }
 
     @OnClick(R.id.rightField)
-    internal fun onRightFieldClick(v: View) {
+    fun onRightFieldClick(v: View) {
         openFieldDetails(v, R.string.position_right_field)
     }
 
     @OnClick(R.id.catcherField)
-    internal fun onCatcherFieldClick(v: View) {
+    fun onCatcherFieldClick(v: View) {
         openFieldDetails(v, R.string.position_catcher)
     }
 
     @OnClick(R.id.shortstopField)
-    internal fun onShortStopFieldClick(v: View) {
+    fun onShortStopFieldClick(v: View) {
         openFieldDetails(v, R.string.position_shortstop)
     }
 
     @OnClick(R.id.secondBaseField)
-    internal fun onSecondBaseFieldClick(v: View) {
+    fun onSecondBaseFieldClick(v: View) {
         openFieldDetails(v, R.string.position_second_base)
     }
 
     @OnClick(R.id.firstBaseField)
-    internal fun onFirstBaseFieldClick(v: View) {
+    fun onFirstBaseFieldClick(v: View) {
         openFieldDetails(v, R.string.position_first_base)
     }
 
     @OnClick(R.id.thirdBaseField)
-    internal fun onThirdBaseFieldClick(v: View) {
+    fun onThirdBaseFieldClick(v: View) {
         openFieldDetails(v, R.string.position_third_base)
     }
 
     @OnClick(R.id.dhField)
-    internal fun onDhFieldClick(v: View) {
+    fun onDhFieldClick(v: View) {
         openFieldDetails(v, R.string.position_dh)
     }
 

@@ -82,8 +82,7 @@ class GameActivity : BaseActivity() {
 
     private var gameSpeed = 1
 
-    override val layoutResId: Int
-        get() = R.layout.activity_game
+    override fun getLayoutResId() = R.layout.activity_game
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before any content view is set, so this call comes
@@ -194,7 +193,7 @@ class GameActivity : BaseActivity() {
         super.onUserLeaveHint()
 
         // Picture-in-picture needs Oreo and the user setting. Any failure to enter it is ignored.
-        if (isAtLeastOreo && pipEnabled) {
+        if (isAtLeastOreo() && pipEnabled) {
             try {
                 enterPictureInPictureMode(PictureInPictureParams.Builder().build())
             } catch (e: Exception) {
@@ -763,7 +762,7 @@ class GameActivity : BaseActivity() {
         recyclerView.addOnItemTouchListener(RecyclerItemClickListener(activity, onItemTouchListener))
 
         // Play circular opening anim
-        if (isAtLeastLollipop) {
+        if (isAtLeastLollipop()) {
             layout.post(ViewRevealRunnable(layout))
         }
     }

@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 
 class GameScoreActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
     private var gameScore: GameScore? = null

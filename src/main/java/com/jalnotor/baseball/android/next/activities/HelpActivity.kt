@@ -11,7 +11,7 @@ import com.jalnotor.baseball.eighteen.R
 
 class HelpActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.webView)
     lateinit var webView: WebView
 
     override fun getLayoutResId() = R.layout.activity_webview

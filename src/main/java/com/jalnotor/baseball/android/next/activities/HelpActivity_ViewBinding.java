@@ -19,4 +19,13 @@ public final class HelpActivity_ViewBinding implements Unbinder {
     // Throws if source has no R.id.webView or that view is not a WebView.
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
+
+  @Override
+  public void unbind() {
+    HelpActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
 }

@@ -258,6 +258,7 @@ class IapActivity : BaseActivity(), IIapListener, BillingProcessor.IBillingHandl
                     openNewPlayerArrival(ace.id)
                     openNewPlayerArrival(reliefer.id)
                 }
+                else -> {}
             }
         }
 

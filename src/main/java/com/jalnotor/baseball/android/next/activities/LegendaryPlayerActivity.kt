@@ -30,9 +30,7 @@ class LegendaryPlayerActivity : BaseActivity(), BillingProcessor.IBillingHandler
 
     private var billingProcessor: BillingProcessor? = null
 
-    override
-    val layoutResId: Int
-        get() = R.layout.activity_legendary_players
+    override fun getLayoutResId() = R.layout.activity_legendary_players
 
     override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
@@ -43,7 +41,7 @@ class LegendaryPlayerActivity : BaseActivity(), BillingProcessor.IBillingHandler
         coachTeam = currentSeason.getTeamById(DataContainer.INSTANCE.playerTeamId) as SportsTeam
 
         val allTeams = currentSeason.listTeams
-        val teamsWithoutOwned = allTeams.filter { it.getId() != coachTeam.getId() }
+        val teamsWithoutOwned = allTeams.filter { it.id != coachTeam.id }
         randomTeam = RandomExtension.getRandomElementOfList(teamsWithoutOwned)!! as SportsTeam
 
         opaqueBackground.setBackgroundColor(coachTeam.colorAsInt)
@@ -129,7 +127,7 @@ class LegendaryPlayerActivity : BaseActivity(), BillingProcessor.IBillingHandler
     }
 
     @OnClick
-    internal fun onLayoutClick() {
+    fun onLayoutClick() {
         billingProcessor!!.purchase(this, "legendary_player")
 
         val bundle = Bundle()

@@ -26,12 +26,12 @@ public final class LegendaryPlayerActivity_ViewBinding implements Unbinder {
         target.opaqueBackground = Utils.findRequiredView(source, R.id.opaqueBackground, "field 'opaqueBackground'");
         // The whole root layout is the click target. DebouncingOnClickListener drops a repeat tap
         // that arrives before the previous one is handled.
-        view = Utils.findRequiredView(source, R.id.layoutRoot, "method 'onLayoutClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.layoutRoot, "method 'onLayoutClick'");
         layoutRootView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onLayoutClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onLayoutClick();
             }
         });
     }

@@ -44,8 +44,7 @@ class LineupActivity : BaseActivity() {
     private var isPlayerTeam = false
     private var isFreeAgents = false
 
-    override val layoutResId: Int
-        get() = R.layout.activity_lineup
+    override fun getLayoutResId() = R.layout.activity_lineup
 
     @BindView(R.id.pager)
     lateinit var pager: ViewPager
@@ -154,7 +153,7 @@ class LineupActivity : BaseActivity() {
                 menu.removeItem(R.id.action_free_agents)
         }
 
-        if (LineupBattersAdapter.isStatsToggleHidden(this))
+        if (LineupBattersAdapter.isWideScreen(this))
             menu.removeItem(R.id.action_change_stats)
 
         // Filtering is offered only on the batters page (position 0) of the free-agents list.

@@ -47,8 +47,7 @@ class MainActivity : BaseActivity() {
     private var billingProcessor: BillingProcessor? = null
     private var currentFragment: BaseFragment? = null
 
-    override val layoutResId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutResId() = R.layout.activity_main
 
     override
     fun onCreate(savedInstanceState: Bundle?) {
@@ -192,7 +191,7 @@ class MainActivity : BaseActivity() {
 
         // Color.parseColor throws IllegalArgumentException if the team colour string cannot be
         // parsed.
-        val color = Color.parseColor(team.getColor())
+        val color = Color.parseColor(team.color)
 
         bottomNavigationView.itemTextColor = ColorStateList.valueOf(color)
         bottomNavigationView.itemIconTintList = ColorStateList.valueOf(color)

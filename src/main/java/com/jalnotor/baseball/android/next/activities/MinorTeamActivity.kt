@@ -90,7 +90,7 @@ class MinorTeamActivity : BaseActivity() {
 
         // Only on Marshmallow and later: after 200 ms the logo drops from 100 px above and fades
         // in over 350 ms with an overshoot.
-        if (isAtLeastMarshmallow) {
+        if (isAtLeastMarshmallow()) {
             findViewById<ImageView>(ViewIds.teamLogo).translationY = -100f
             findViewById<ImageView>(ViewIds.teamLogo).alpha = 0f
             findViewById<ImageView>(ViewIds.teamLogo).animate()

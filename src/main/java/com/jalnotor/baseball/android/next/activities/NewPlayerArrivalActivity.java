@@ -27,17 +27,17 @@ import java.util.TimerTask;
 public class NewPlayerArrivalActivity
         extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.opaqueBackground)
     View opaqueBackground;
-    @BindView
+    @BindView(R.id.celebrationLeft)
     View celebrationLeft;
-    @BindView
+    @BindView(R.id.celebrationRight)
     View celebrationRight;
-    @BindView
+    @BindView(R.id.playerLevelIcon)
     ImageView playerLevelIcon;
-    @BindView
+    @BindView(R.id.teamLogo)
     ImageView teamLogo;
-    @BindView
+    @BindView(R.id.playerName)
     TextView playerName;
     private Timer dismissTimer;
 

@@ -32,8 +32,7 @@ import com.crashlytics.android.Crashlytics
 import io.fabric.sdk.android.Fabric
 
 class PlayerDetailsActivity : BaseActivity(), ListenableScrollView.OnScrollChangedListener {
-    override val layoutResId: Int
-        get() = R.layout.activity_player_details
+    override fun getLayoutResId() = R.layout.activity_player_details
 
     private var isPlayerTeam: Boolean = false
     private var isFreeAgent: Boolean = false
@@ -97,7 +96,7 @@ class PlayerDetailsActivity : BaseActivity(), ListenableScrollView.OnScrollChang
         selectedPlayer = player
 
         showTitle(selectedPlayer.name)
-        setStatusBarColor(selectedTeam.colorAsInt)
+        setStatusBarColor2(selectedTeam.colorAsInt)
 
         mActionBarBackgroundDrawable = createTransparentActionBar(selectedTeam.colorAsInt)
 
@@ -268,7 +267,7 @@ class PlayerDetailsActivity : BaseActivity(), ListenableScrollView.OnScrollChang
 
         // The team-colored background and circular reveal are applied only from Lollipop, after
         // show so the dialog window exists.
-        if (isAtLeastLollipop) {
+        if (isAtLeastLollipop()) {
             val window = dialog.window
             if (window != null) {
                 window.setBackgroundDrawable(ColorDrawable(selectedTeam.colorAsInt))
@@ -487,7 +486,7 @@ class PlayerDetailsActivity : BaseActivity(), ListenableScrollView.OnScrollChang
             layout.setPadding(0, 0, 0, 0)
         }
 
-        if (isAtLeastLollipop) {
+        if (isAtLeastLollipop()) {
             val window = dialog.window
             if (window != null) {
                 window.setBackgroundDrawable(ColorDrawable(selectedTeam.colorAsInt))
@@ -570,6 +569,6 @@ class PlayerDetailsActivity : BaseActivity(), ListenableScrollView.OnScrollChang
         setDrawableAlpha(mActionBarBackgroundDrawable, alpha)
         // The status bar follows the drawable's color after the alpha change, so both fade
         // together.
-        setStatusBarColor(mActionBarBackgroundDrawable.color)
+        setStatusBarColor2(mActionBarBackgroundDrawable.color)
     }
 }

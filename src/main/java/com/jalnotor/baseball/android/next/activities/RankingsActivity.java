@@ -30,10 +30,10 @@ import java.util.List;
  */
 public class RankingsActivity
         extends BaseActivity {
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.pager_title_strip)
     PagerTitleStrip pagerTitleStrip;
 
     @Override

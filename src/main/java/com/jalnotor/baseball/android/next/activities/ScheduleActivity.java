@@ -21,10 +21,10 @@ import com.jalnotor.baseball.eighteen.R;
  */
 public class ScheduleActivity
         extends BaseActivity {
-    @BindView
+    @BindView(R.id.pager)
     ViewPager pager;
 
-    @BindView
+    @BindView(R.id.pager_title_strip)
     PagerTitleStrip pagerTitleStrip;
 
     @Override

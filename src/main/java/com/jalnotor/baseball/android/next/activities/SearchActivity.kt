@@ -139,7 +139,7 @@ class SearchActivity : BaseActivity(), TextWatcher {
      * rotation and the front card margin are left unchanged.
      */
     @OnClick
-    internal fun onSearchSummaryLayoutClick() {
+    fun onSearchSummaryLayoutClick() {
         findViewById<ScrollView>(ViewIds.backLayer).visibility = View.VISIBLE
         findViewById<LinearLayout>(ViewIds.searchSummaryLayout).visibility = View.GONE
         findViewById<RecyclerView>(ViewIds.resultsRecyclerView).visibility = View.GONE
@@ -148,7 +148,7 @@ class SearchActivity : BaseActivity(), TextWatcher {
     }
 
     @OnClick
-    internal fun onValidateClick() {
+    fun onValidateClick() {
         setPanelExpanded(true)
         runSearch()
     }
@@ -299,11 +299,11 @@ class SearchActivity : BaseActivity(), TextWatcher {
 
             val adapter = LineupBattersAdapter(this@SearchActivity, list, true,
                     ContextCompat.getColor(this@SearchActivity, R.color.colorPrimary), false, false)
-            adapter.setNoStarterHighlight(true)
+            adapter.noStarterHighlight = true
 
             val sortingRadio = findViewById<RadioGroup>(ViewIds.batterSortRadio)
             val displayPosition = sortingRadio.checkedRadioButtonId == R.id.batterSortPositionCheck
-            adapter.setShowPositionSuffix(displayPosition)
+            adapter.showPositionSuffix = displayPosition
 
             findViewById<RecyclerView>(ViewIds.resultsRecyclerView).adapter = adapter
 
@@ -329,7 +329,7 @@ class SearchActivity : BaseActivity(), TextWatcher {
             findViewById<RecyclerView>(ViewIds.resultsRecyclerView).addOnItemTouchListener(itemTouchListener)
 
             // These headers are only ever made visible here, never hidden again.
-            if (LineupBattersAdapter.canShowExtraStats(this@SearchActivity)) {
+            if (LineupBattersAdapter.isWideScreen(this@SearchActivity)) {
                 findViewById<View>(R.id.rbiLabel).visibility = View.VISIBLE
                 findViewById<View>(R.id.hrLabel).visibility = View.VISIBLE
                 findViewById<View>(R.id.opsLabel).visibility = View.VISIBLE
@@ -398,7 +398,7 @@ class SearchActivity : BaseActivity(), TextWatcher {
             })
             findViewById<RecyclerView>(ViewIds.resultsRecyclerView).addOnItemTouchListener(itemTouchListener)
 
-            if (LineupPitchersAdapter.canShowExtraStats(this@SearchActivity)) {
+            if (LineupPitchersAdapter.isFeatureEnabled(this@SearchActivity)) {
                 findViewById<View>(R.id.whipLabel).visibility = View.VISIBLE
             }
 

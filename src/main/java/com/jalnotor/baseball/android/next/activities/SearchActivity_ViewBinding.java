@@ -27,22 +27,22 @@ public final class SearchActivity_ViewBinding implements Unbinder {
 
         View view;
         // The quoted text names the handler in the error thrown when the id is missing.
-        view = Utils.findRequiredView(source, R.id.searchSummaryLayout, "method 'onSearchSummaryLayoutClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.searchSummaryLayout, "method 'onSearchSummaryLayoutClick'");
         searchSummaryLayoutView = view;
         // DebouncingOnClickListener drops a repeat click that arrives before the previous one is
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSearchSummaryLayoutClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onSearchSummaryLayoutClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.validateButton, "method 'onValidateClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.validateButton, "method 'onValidateClick'");
         validateButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onValidateClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onValidateClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.expandSearchPanelButton, "method 'onExpandSearchPanelClick'");

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_rankings.*
 
 class TeamRankingActivity : BaseActivity() {
 
-    @BindView internal lateinit var pagerTitleStrip: PagerTitleStrip
+    @BindView(R.id.pager_title_strip) internal lateinit var pagerTitleStrip: PagerTitleStrip
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_rankings

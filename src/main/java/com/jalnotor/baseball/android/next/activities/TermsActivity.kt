@@ -7,7 +7,7 @@ import com.jalnotor.baseball.eighteen.R
 
 class TermsActivity : BaseActivity() {
 
-    @BindView internal lateinit var webView: WebView
+    @BindView(R.id.webView) internal lateinit var webView: WebView
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_webview

@@ -116,8 +116,8 @@ class TradeActivity : BaseActivity(), ITeamListener {
     private fun refreshTeamViews() {
         val teamColor = secondTeam.colorAsInt
 
-        switchToolbarColor(teamColor)
-        switchStatusBarColor(teamColor)
+        createActionBar(teamColor)
+        setStatusBarColor2(teamColor)
 
         updateSecondTeamHeader()
 

@@ -16,7 +16,7 @@ class TradesListActivity : BaseActivity(), ITradeOfferListener {
 
     lateinit var adapter: TradeOffersAdapter
 
-    @BindView internal lateinit var recyclerView: RecyclerView
+    @BindView(R.id.recyclerView) internal lateinit var recyclerView: RecyclerView
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_trades_list
@@ -61,7 +61,7 @@ class TradesListActivity : BaseActivity(), ITradeOfferListener {
 
         } else {
             // If more trades remaining, need to refresh adapter with filtered trade offers.
-            adapter.tradeOffers = tradeOffers
+            adapter.listTradeOffers = tradeOffers
             adapter.notifyDataSetChanged()
         }
     }
@@ -87,11 +87,11 @@ class TradesListActivity : BaseActivity(), ITradeOfferListener {
         Toaster.show(this, getString(R.string.trade_refuse_message, proposingTeam.teamCompleteName))
 
         // Remove the offer from adapter of activity.
-        val index = adapter.tradeOffers.indexOf(offer)
-        DataContainer.INSTANCE.removeTradeOffer(adapter.tradeOffers, offer)
+        val index = adapter.listTradeOffers.indexOf(offer)
+        DataContainer.INSTANCE.removeTradeOffer(adapter.listTradeOffers, offer)
 
         // Refusing the last offer closes the screen instead of leaving an empty grid.
-        if (adapter.tradeOffers.isEmpty()) {
+        if (adapter.listTradeOffers.isEmpty()) {
             finish()
 
         } else {

@@ -55,7 +55,7 @@ class DraftAdapter(
     companion object {
         val colorRed = Color.parseColor("#D50000")
         private val colorOrange = Color.parseColor("#FF6D00")
-        private val colorAmber = Color.parseColor("#FFC107")
+        val colorAmber = Color.parseColor("#FFC107")
         val colorGreen = Color.parseColor("#4CAF50")
 
         // Maps a rating to a colour: below 20 (negatives included) is red, 20–39 orange, 40–59
@@ -217,7 +217,7 @@ class DraftAdapter(
 
     private fun setCharacteristic(view: TextView, text: String, rating: Int) {
         view.text = text
-        if (BaseActivity.isAtLeastLollipop) {
+        if (BaseActivity.isAtLeastLollipop()) {
             // backgroundTintList exists only on API 21 and above. Older versions get a flat
             // background colour, which replaces the background drawable instead of tinting it.
             view.backgroundTintList = ColorStateList.valueOf(getRatingColor(rating))

@@ -8,7 +8,7 @@ import butterknife.Unbinder
 import butterknife.internal.Utils
 import com.jalnotor.baseball.eighteen.R
 
-class DraftAdapterViewHolderViewBinding @UiThread constructor(target: DraftAdapter.ViewHolder, view: View) : Unbinder {
+class `DraftAdapter$ViewHolder_ViewBinding` @UiThread constructor(target: DraftAdapter.ViewHolder, view: View) : Unbinder {
     private var target: DraftAdapter.ViewHolder? = target
 
     init {

@@ -16,7 +16,7 @@ import com.jalnotor.baseball.android.next.interfaces.IIapListener
 import com.jalnotor.baseball.eighteen.R
 
 /**
- * Each row shows one IapItem in list order. Clicks report the item's id2.
+ * Each row shows one IapItem in list order. Clicks report the item's id.
  */
 class IapAdapter(private val listener: IIapListener, private val listItems: List<IapActivity.IapItem>) : RecyclerView.Adapter<IapAdapter.ViewHolder>() {
 
@@ -27,7 +27,7 @@ class IapAdapter(private val listener: IIapListener, private val listItems: List
         val vh = ViewHolder(itemView)
         vh.itemView.setOnClickListener {
             // Looks up the item at click time through the current adapter position.
-            listener.onIapClick(listItems[vh.adapterPosition].id2)
+            listener.onIapClick(listItems[vh.adapterPosition].id)
         }
         return vh
     }
@@ -44,7 +44,7 @@ class IapAdapter(private val listener: IIapListener, private val listItems: List
         val backgroundColorId: Int
         // These three ids get a visible rotating halo and the accent background. All other items
         // get the plain background with no halo.
-        if (item.id2 == "starter_pack" || item.id2 == "needed_player" || item.id2 == "duel_of_legends") {
+        if (item.id == "starter_pack" || item.id == "needed_player" || item.id == "duel_of_legends") {
             holder.iapHalo.visibility = View.VISIBLE
             // rotation() animates to an absolute angle: 720 degrees over 48000 ms is two turns at
             // 24 s each. A reused holder that already sits at 720 does not spin again.
@@ -56,7 +56,7 @@ class IapAdapter(private val listener: IIapListener, private val listItems: List
         }
 
         // Set item background color depending on android version.
-        if (BaseActivity.isAtLeastLollipop) {
+        if (BaseActivity.isAtLeastLollipop()) {
             holder.iapCardBackground.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, backgroundColorId))
         } else {
             holder.iapCardBackground.setBackgroundColor(ContextCompat.getColor(context, backgroundColorId))

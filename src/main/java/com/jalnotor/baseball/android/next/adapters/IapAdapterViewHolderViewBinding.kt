@@ -12,7 +12,7 @@ import com.jalnotor.baseball.eighteen.R
  * Assigns the five holder fields from the view by id. The card background and halo are plain
  * Views, and iapImageView is bound to R.id.iapImage. This must run on the UI thread.
  */
-class IapAdapterViewHolderViewBinding @UiThread constructor(target: IapAdapter.ViewHolder, view: View) : Unbinder {
+class `IapAdapter$ViewHolder_ViewBinding` @UiThread constructor(target: IapAdapter.ViewHolder, view: View) : Unbinder {
     private var target: IapAdapter.ViewHolder? = target
 
     init {

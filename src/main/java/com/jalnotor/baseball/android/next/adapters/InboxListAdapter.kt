@@ -97,7 +97,7 @@ class InboxListAdapter(
                 // nothing, the free agents team is matched by id.
                 sportsTeam = season.getTeamById(message.senderTeamId) as SportsTeam?
                 if (sportsTeam == null) {
-                    if (message.senderTeamId == season.getFreeAgentsTeam(context).getId()) {
+                    if (message.senderTeamId == season.getFreeAgentsTeam(context).id) {
                         sportsTeam = season.getFreeAgentsTeam(context) as SportsTeam
                     }
                 }

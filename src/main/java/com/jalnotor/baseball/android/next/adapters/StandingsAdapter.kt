@@ -98,7 +98,7 @@ class StandingsAdapter(listTeams: List<BaseballTeam>, listTeamsStats: List<Baseb
 
                 holder.teamName.text = team.teamCompleteName
 
-                if (BaseActivity.isAtLeastMarshmallow) {
+                if (BaseActivity.isAtLeastMarshmallow()) {
                     holder.teamName.background.setColorFilter(team.colorAsInt, PorterDuff.Mode.MULTIPLY)
                 } else {
                     val drawable = ColorUtils.createObliqueDrawable(context, R.drawable.team_oblique_bg_left, team.colorAsInt)

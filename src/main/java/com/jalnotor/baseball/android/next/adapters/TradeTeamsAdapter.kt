@@ -67,7 +67,7 @@ class TradeTeamsAdapter(
         val context = holder.itemView.context
         val team = listTeams[position]
 
-        // team.logo is an index into DataContainer.INSTANCE.listTeamLogos and must be within its bounds.
+        // team.logo is an index into DataContainer.listTeamLogos and must be within its bounds.
         holder.teamLogo.setImageResource(DataContainer.INSTANCE.listTeamLogos[team.logo])
         TeamLogoHelper.styleTeamLogo(holder.teamLogo, team)
 

@@ -119,7 +119,7 @@ class CoachingFragment : BaseFragment() {
 
     // Coach data update
     @OnClick
-    internal fun editCoaching() {
+    fun editCoaching() {
         val teamId = DataContainer.INSTANCE.playerTeamId
         val team = DataContainer.INSTANCE.season.getTeamById(teamId)
         val builder = AlertDialog.Builder(context, R.style.DialogTheme)

@@ -25,12 +25,12 @@ public final class CoachingFragment_ViewBinding implements Unbinder {
     public CoachingFragment_ViewBinding(final CoachingFragment target, View source) {
         this.target = target;
 
-        View editButton = Utils.findRequiredView(source, R.id.coachingEditButton, "method 'editCoaching$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View editButton = Utils.findRequiredView(source, R.id.coachingEditButton, "method 'editCoaching'");
         editCoachingButton = editButton;
         editButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.editCoaching$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.editCoaching();
             }
         });
 

@@ -76,7 +76,7 @@ class EndSeasonFragment : BaseFragment() {
         val baseballTeams = season.listTeams
         val baseballTeamsStats = season.listTeamsStats
         val standings = StandingsAdapter(baseballTeams, baseballTeamsStats)
-        val teams = standings.teams.filter {
+        val teams = standings.getTeams().filter {
             team ->
                 team.conference == coachTeam.conference
         }
@@ -176,7 +176,7 @@ class EndSeasonFragment : BaseFragment() {
     }
 
     @OnClick
-    internal fun onEndSeasonKeepTeamClick() {
+    fun onEndSeasonKeepTeamClick() {
         // actionStarted is shared with restartGame, so repeated taps or a second choice cannot
         // start another background task on this fragment.
         if (actionStarted) {
@@ -252,7 +252,7 @@ class EndSeasonFragment : BaseFragment() {
     }
 
     @OnClick
-    internal fun onEndSeasonNewTeamClick() {
+    fun onEndSeasonNewTeamClick() {
         val builder = AlertDialog.Builder(context!!)
         builder.setTitle(R.string.end_season_new_team_title)
                 .setMessage(R.string.end_season_new_team_confirm)

@@ -38,21 +38,21 @@ public final class EndSeasonFragment_ViewBinding implements Unbinder {
             }
         });
 
-        View keep = Utils.findRequiredView(source, R.id.endSeasonKeepTeamButton, "method 'onEndSeasonKeepTeamClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View keep = Utils.findRequiredView(source, R.id.endSeasonKeepTeamButton, "method 'onEndSeasonKeepTeamClick'");
         endSeasonKeepTeamButton = keep;
         keep.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onEndSeasonKeepTeamClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onEndSeasonKeepTeamClick();
             }
         });
 
-        View newTeam = Utils.findRequiredView(source, R.id.endSeasonNewTeamButton, "method 'onEndSeasonNewTeamClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View newTeam = Utils.findRequiredView(source, R.id.endSeasonNewTeamButton, "method 'onEndSeasonNewTeamClick'");
         endSeasonNewTeamButton = newTeam;
         newTeam.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onEndSeasonNewTeamClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onEndSeasonNewTeamClick();
             }
         });
 

@@ -162,7 +162,7 @@ class ManageTeamFragment : BaseFragment(), IManageTeamItemListener {
         if (DataContainer.INSTANCE.currentGame == null) {
             val intent = Intent(activity, DailyBonusActivity::class.java)
             // Scene transitions need API 21, so older devices start the activity plainly.
-            if (BaseActivity.isAtLeastLollipop) {
+            if (BaseActivity.isAtLeastLollipop()) {
                 startActivity(intent,
                         ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
             } else {
@@ -198,7 +198,7 @@ class ManageTeamFragment : BaseFragment(), IManageTeamItemListener {
         // falls back to LegendaryPlayerActivity.
         if (FirebaseRemoteConfig.getInstance().getBoolean(getString(R.string.config_iap_new_ui))) {
             val intent = Intent(activity, IapActivity::class.java)
-            if (BaseActivity.isAtLeastLollipop) {
+            if (BaseActivity.isAtLeastLollipop()) {
                 startActivity(intent,
                         ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
             } else {

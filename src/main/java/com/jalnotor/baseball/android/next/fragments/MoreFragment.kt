@@ -44,9 +44,9 @@ class MoreFragment : BaseFragment() {
         logEvent("SCREEN_MORE")
     }
 
-    override val layoutId = R.layout.fragment_more
+    override fun getLayoutId() = R.layout.fragment_more
 
-    @OnClick internal fun onAboutClick() {
+    @OnClick fun onAboutClick() {
         val intent = Intent(activity, AboutActivity::class.java)
         // Scene transition animations need API 21 or later. Older devices get a plain start.
         if(BaseActivity.isAtLeastLollipop()) {
@@ -56,32 +56,32 @@ class MoreFragment : BaseFragment() {
         }
     }
 
-    @OnClick internal fun onTermsClick() {
+    @OnClick fun onTermsClick() {
         val intent = Intent(activity, TermsActivity::class.java)
         startActivity(intent)
     }
 
-    @OnClick internal fun onSettingsClick() {
+    @OnClick fun onSettingsClick() {
         val intent = Intent(activity, SettingsActivity::class.java)
         activity?.startActivityForResult(intent, REQUEST_CODE_SETTINGS)
     }
 
-    @OnClick internal fun onRateClick() {
+    @OnClick fun onRateClick() {
         logEvent("EVENT_MORE_RATE_APP")
         BrowserLauncher.rateApp(activity)
     }
 
-    @OnClick internal fun onDiscordClick() {
+    @OnClick fun onDiscordClick() {
         logEvent("EVENT_MORE_DISCORD")
         BrowserLauncher.openUrl(context, "https://chat.example/invite")
     }
 
-    @OnClick internal fun onHelpClick() {
+    @OnClick fun onHelpClick() {
         val intent = Intent(activity, HelpActivity::class.java)
         startActivity(intent)
     }
 
-    @OnClick internal fun onTwitterClick() {
+    @OnClick fun onTwitterClick() {
         BrowserLauncher.openUrl(context, "https://social.example/studio")
     }
 
@@ -99,7 +99,7 @@ class MoreFragment : BaseFragment() {
         }
     }
 
-    @OnLongClick internal fun onSecretExportGameSave() : Boolean {
+    @OnLongClick fun onSecretExportGameSave() : Boolean {
         Toaster.show(context, "Exporting...")
         // Serializing and writing the save runs on the AsyncTask thread pool, off the main thread.
         // The resulting path goes to a continuation on the main thread, where the toast is shown.
@@ -117,7 +117,7 @@ class MoreFragment : BaseFragment() {
         return true
     }
 
-    @OnLongClick internal fun onSecretImportGameSave() : Boolean {
+    @OnLongClick fun onSecretImportGameSave() : Boolean {
         Toaster.show(context, "Importing...")
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable<Boolean> {
             // Built the same way as the export path, so import reads the file that export writes.

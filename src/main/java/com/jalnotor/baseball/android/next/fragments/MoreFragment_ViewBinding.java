@@ -38,43 +38,43 @@ public final class MoreFragment_ViewBinding implements Unbinder {
     public MoreFragment_ViewBinding(final MoreFragment target, View source) {
         this.target = target;
 
-        View about = Utils.findRequiredView(source, R.id.aboutLayout, "method 'onAboutClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View about = Utils.findRequiredView(source, R.id.aboutLayout, "method 'onAboutClick'");
         aboutLayout = about;
         // Clicks are debounced across all DebouncingOnClickListener views. If two rows are tapped
         // before the main thread runs the posted reset, only the first handler runs.
         about.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAboutClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onAboutClick();
             }
         });
 
-        View terms = Utils.findRequiredView(source, R.id.termsLayout, "method 'onTermsClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View terms = Utils.findRequiredView(source, R.id.termsLayout, "method 'onTermsClick'");
         termsLayout = terms;
         terms.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onTermsClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onTermsClick();
             }
         });
 
-        View settings = Utils.findRequiredView(source, R.id.settingsLayout, "method 'onSettingsClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View settings = Utils.findRequiredView(source, R.id.settingsLayout, "method 'onSettingsClick'");
         settingsLayout = settings;
         settings.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onSettingsClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onSettingsClick();
             }
         });
 
         // The description names both handlers because this one lookup backs both the click and the
         // long click.
-        View rate = Utils.findRequiredView(source, R.id.rateLayout, "method 'onRateClick$Astonishing_Baseball_2018_1_862_prodRelease' and method 'onSecretExportGameSave$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View rate = Utils.findRequiredView(source, R.id.rateLayout, "method 'onRateClick' and method 'onSecretExportGameSave'");
         rateLayout = rate;
         rate.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onRateClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onRateClick();
             }
         });
         // The handler's return value decides the gesture. True consumes the long press, so no
@@ -82,34 +82,34 @@ public final class MoreFragment_ViewBinding implements Unbinder {
         rate.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View clickedView) {
-                return target.onSecretExportGameSave$Astonishing_Baseball_2018_1_862_prodRelease();
+                return target.onSecretExportGameSave();
             }
         });
 
-        View discord = Utils.findRequiredView(source, R.id.discordLayout, "method 'onDiscordClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View discord = Utils.findRequiredView(source, R.id.discordLayout, "method 'onDiscordClick'");
         discordLayout = discord;
         discord.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onDiscordClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onDiscordClick();
             }
         });
 
-        View help = Utils.findRequiredView(source, R.id.helpLayout, "method 'onHelpClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View help = Utils.findRequiredView(source, R.id.helpLayout, "method 'onHelpClick'");
         helpLayout = help;
         help.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onHelpClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onHelpClick();
             }
         });
 
-        View twitter = Utils.findRequiredView(source, R.id.twitterLayout, "method 'onTwitterClick$Astonishing_Baseball_2018_1_862_prodRelease' and method 'onSecretImportGameSave$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View twitter = Utils.findRequiredView(source, R.id.twitterLayout, "method 'onTwitterClick' and method 'onSecretImportGameSave'");
         twitterLayout = twitter;
         twitter.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onTwitterClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onTwitterClick();
             }
         });
         // The rule is the same as for the rate row. If onSecretImportGameSave returns false,
@@ -117,7 +117,7 @@ public final class MoreFragment_ViewBinding implements Unbinder {
         twitter.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View clickedView) {
-                return target.onSecretImportGameSave$Astonishing_Baseball_2018_1_862_prodRelease();
+                return target.onSecretImportGameSave();
             }
         });
 

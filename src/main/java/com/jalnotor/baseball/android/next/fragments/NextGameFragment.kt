@@ -46,8 +46,7 @@ class NextGameFragment : BaseFragment() {
     private var pendingPlayClick: Boolean = false
     private var loadingAnimation: Animation? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_next_game
+    override fun getLayoutId(): Int = R.layout.fragment_next_game
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -163,7 +162,7 @@ class NextGameFragment : BaseFragment() {
                 val firstTeam = season.getTeamById(DataContainer.INSTANCE.getPlayerTeamId())
                 DataContainer.INSTANCE.getPostmanEngine(context).sendTutorialMessage(firstTeam, DataContainer.INSTANCE.getListLastNames(context))
                 // An empty stadium list throws here and ends as a null season.
-                AnalyticsHelper.earnMoney(stadiums[0].money)
+                AnalyticsHelper.earnMoney(stadiums[0].money.toFloat())
 
                 val personaEngine = DataContainer.INSTANCE.getPersonaEngine(context)!!
                 personaEngine.createNewSeasonMessage()
@@ -280,7 +279,7 @@ class NextGameFragment : BaseFragment() {
 
                     // Money is counted only for the player's own home games.
                     if (playerTeamId == homeTeam.id) {
-                        AnalyticsHelper.earnMoney(popularity)
+                        AnalyticsHelper.earnMoney(popularity.toFloat())
                     }
                 }
             }

@@ -36,7 +36,7 @@ class PlayGamesFragment : BaseFragment() {
 
     private var loadingAnimation: Animation? = null
 
-    @BindView
+    @BindView(R.id.loadingText)
     lateinit var loadingText: TextView
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -104,12 +104,12 @@ class PlayGamesFragment : BaseFragment() {
     }
 
     @OnClick
-    internal fun onEnablePlayGamesClick() {
+    fun onEnablePlayGamesClick() {
         mainActivity?.socialEngine?.connect(activity!!)
     }
 
     @OnClick
-    internal fun onAchievementsClick() {
+    fun onAchievementsClick() {
         logEvent("SCREEN_ACHIEVEMENTS")
         // When not connected, blockingConnect runs first and the achievements screen opens only
         // from its completion callback. Otherwise connect() is started instead. If socialEngine is
@@ -133,7 +133,7 @@ class PlayGamesFragment : BaseFragment() {
     }
 
     @OnClick
-    internal fun onLeaderboardsClick() {
+    fun onLeaderboardsClick() {
         logEvent("SCREEN_LEADERBOARDS")
         if (mainActivity?.socialEngine != null && !mainActivity!!.socialEngine!!.isConnected(
                 activity!!
@@ -154,7 +154,7 @@ class PlayGamesFragment : BaseFragment() {
     }
 
     @OnClick
-    internal fun onStreamingClick() {
+    fun onStreamingClick() {
         logEvent("EVENT_STREAMING")
 
         if (mainActivity?.socialEngine != null && !mainActivity!!.socialEngine!!.isConnected(
@@ -186,12 +186,12 @@ class PlayGamesFragment : BaseFragment() {
     }
 
     @OnClick
-    internal fun onLoadGameClick() {
+    fun onLoadGameClick() {
         mainActivity?.socialEngine?.showLoadGameUi(activity!!)
     }
 
     @OnClick
-    internal fun onSaveGameClick() {
+    fun onSaveGameClick() {
         mainActivity?.socialEngine?.showSaveGameUi(activity!!)
     }
 
@@ -223,7 +223,7 @@ class PlayGamesFragment : BaseFragment() {
         showLoading(getString(R.string.gamesave_load_progress))
         setProgressVisible(true)
         // The save is read and applied off the main thread. An exception from
-        // DataContainer.INSTANCE.loadGameSave is logged and swallowed, and the save object is still
+        // DataContainer.loadGameSave is logged and swallowed, and the save object is still
         // returned.
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable {
             val gameSave = mainActivity?.socialEngine?.loadGameSave(activity!!, saveName)
@@ -236,10 +236,10 @@ class PlayGamesFragment : BaseFragment() {
                 }
             }
             return@Callable gameSave
-        }).continueWith(TaskExecutors.MAIN_THREAD, object : Continuation<GameSave, Any?> {
+        }).continueWith(TaskExecutors.MAIN_THREAD, object : Continuation<GameSave?, Any?> {
             // then() does not look at the task's result, so it runs the same steps whether or not
             // anything was loaded.
-            override fun then(task: Task<GameSave>): Any? {
+            override fun then(task: Task<GameSave?>): Any? {
                 hideLoadingScreenDelayed()
                 setProgressVisible(false)
                 Toaster.show(activity, getString(R.string.gamesave_load_success))
@@ -265,8 +265,8 @@ class PlayGamesFragment : BaseFragment() {
 
             // This yields null when there is no socialEngine.
             return@Callable mainActivity?.socialEngine?.writeGameSave(activity!!, saveName, saveData, desc)
-        }).continueWith(TaskExecutors.MAIN_THREAD, object : Continuation<Boolean, Any?> {
-            override fun then(task: Task<Boolean>): Any? {
+        }).continueWith(TaskExecutors.MAIN_THREAD, object : Continuation<Boolean?, Any?> {
+            override fun then(task: Task<Boolean?>): Any? {
                 hideLoadingScreenDelayed()
                 setProgressVisible(false)
                 Toaster.show(context, getString(R.string.gamesave_save_success))

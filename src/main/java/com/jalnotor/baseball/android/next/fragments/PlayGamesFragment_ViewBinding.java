@@ -38,59 +38,59 @@ public final class PlayGamesFragment_ViewBinding implements Unbinder {
         // This throws if loadingText is absent or is not a TextView. The fragment reads the field
         // directly, so the field is set only between construction and unbind.
         target.loadingText = Utils.findRequiredViewAsType(source, R.id.loadingText, "field 'loadingText'", TextView.class);
-        View enablePlay = Utils.findRequiredView(source, R.id.enablePlayGamesButton, "method 'onEnablePlayGamesClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View enablePlay = Utils.findRequiredView(source, R.id.enablePlayGamesButton, "method 'onEnablePlayGamesClick'");
         enablePlayGamesButton = enablePlay;
         // DebouncingOnClickListener ignores taps on any debounced view until the previous tap's
         // reset runs on the main thread. So one quick double tap cannot fire both save and load.
         enablePlay.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onEnablePlayGamesClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onEnablePlayGamesClick();
             }
         });
 
-        View achievements = Utils.findRequiredView(source, R.id.achievementsButton, "method 'onAchievementsClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View achievements = Utils.findRequiredView(source, R.id.achievementsButton, "method 'onAchievementsClick'");
         achievementsButton = achievements;
         achievements.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAchievementsClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onAchievementsClick();
             }
         });
 
-        View leaderboards = Utils.findRequiredView(source, R.id.leaderboardsButton, "method 'onLeaderboardsClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View leaderboards = Utils.findRequiredView(source, R.id.leaderboardsButton, "method 'onLeaderboardsClick'");
         leaderboardsButton = leaderboards;
         leaderboards.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onLeaderboardsClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onLeaderboardsClick();
             }
         });
 
-        View streaming = Utils.findRequiredView(source, R.id.streamingButton, "method 'onStreamingClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View streaming = Utils.findRequiredView(source, R.id.streamingButton, "method 'onStreamingClick'");
         streamingButton = streaming;
         streaming.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onStreamingClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onStreamingClick();
             }
         });
 
-        View loadGame = Utils.findRequiredView(source, R.id.loadGameButton, "method 'onLoadGameClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View loadGame = Utils.findRequiredView(source, R.id.loadGameButton, "method 'onLoadGameClick'");
         loadGameButton = loadGame;
         loadGame.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onLoadGameClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onLoadGameClick();
             }
         });
 
-        View saveGame = Utils.findRequiredView(source, R.id.saveGameButton, "method 'onSaveGameClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        View saveGame = Utils.findRequiredView(source, R.id.saveGameButton, "method 'onSaveGameClick'");
         saveGameButton = saveGame;
         saveGame.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onSaveGameClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onSaveGameClick();
             }
         });
 

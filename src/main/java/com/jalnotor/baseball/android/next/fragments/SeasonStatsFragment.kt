@@ -217,7 +217,7 @@ class SeasonStatsFragment : BaseFragment2() {
     }
 
     /**
-     * logo is an index into DataContainer.INSTANCE.listTeamLogos, not a drawable id. The drawable id is
+     * logo is an index into DataContainer.listTeamLogos, not a drawable id. The drawable id is
      * looked up from it first.
      */
     private fun setStatCard(logoView: ImageView, labelView: TextView, logo: Int, text: String, @ColorInt color: Int) {

@@ -76,8 +76,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     private var realm: Realm? = null
     private var personaAdapter: PersonaAdapter? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_team
+    override fun getLayoutResId(): Int = R.layout.fragment_team
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -103,7 +102,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     override fun onResume() {
         super.onResume()
 
-        // A null season makes updateTeamView re-read DataContainer.INSTANCE.season, picking up changes made
+        // A null season makes updateTeamView re-read DataContainer.season, picking up changes made
         // while another screen was in front. team stays null until loadTeam has run.
         if (team != null) {
             updateTeamView(null)
@@ -313,7 +312,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     private fun getConferenceRank(baseballSeason: BaseballSeason, team: BaseballTeam): Int {
         val listTeams = baseballSeason.listTeams
         val listTeamsStats = baseballSeason.listTeamsStats
-        val teams = StandingsAdapter(listTeams, listTeamsStats).teams
+        val teams = StandingsAdapter(listTeams, listTeamsStats).getTeams()
 
         // Find our index in conference teams array
         val fromConference = teams.filter { it.conference == team.conference }
@@ -367,12 +366,12 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     }
 
     @OnClick
-    internal fun onLineupClick() {
+    fun onLineupClick() {
         openTeamDetails(team!!.id)
     }
 
     @OnClick
-    internal fun onOffseasonLineupClick() {
+    fun onOffseasonLineupClick() {
         val intent = Intent(context, LineupActivity::class.java)
         intent.putExtra("INTENT_TEAM_ID", team!!.id)
         intent.putExtra("INTENT_ROSTER", true)
@@ -380,7 +379,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     }
 
     @OnClick
-    internal fun onNextGameHomeTeamClick() {
+    fun onNextGameHomeTeamClick() {
         openNextGameTeam(true)
     }
 
@@ -389,7 +388,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
      * reported unhandled.
      */
     @OnLongClick
-    internal fun onNextGameHomeTeamLongClick(): Boolean {
+    fun onNextGameHomeTeamLongClick(): Boolean {
         val score = nextGameScore
         if (score != null) {
             openTeamDetails(score.homeTeamId)
@@ -398,12 +397,12 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     }
 
     @OnClick
-    internal fun onNextGameAwayTeamClick() {
+    fun onNextGameAwayTeamClick() {
         openNextGameTeam(false)
     }
 
     @OnLongClick
-    internal fun onNextGameAwayTeamLongClick(): Boolean {
+    fun onNextGameAwayTeamLongClick(): Boolean {
         val score = nextGameScore
         if (score != null) {
             openTeamDetails(score.visitorTeamId)
@@ -412,7 +411,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
     }
 
     @OnClick
-    internal fun onPlayClick() {
+    fun onPlayClick() {
         val season = DataContainer.INSTANCE.season
         // While the draft is open, play leads to DraftActivity in draft-day mode instead of a
         // game.
@@ -708,7 +707,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
 
     private fun updateChallengesCard() {
         // For other teams, the card keeps the GONE set in loadTeam.
-        if (!isPlayerTeam || !ChallengeManager.isEnabled()) {
+        if (!isPlayerTeam || !ChallengeManager.enabled) {
             return
         }
         challengesCard.visibility = View.VISIBLE

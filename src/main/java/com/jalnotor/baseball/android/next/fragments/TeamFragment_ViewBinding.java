@@ -50,30 +50,30 @@ public final class TeamFragment_ViewBinding implements Unbinder {
 
     View view;
     // The handler names in these strings and calls must match the fragment's method names exactly,
-    // suffix included, or the code no longer compiles.
-    view = Utils.findRequiredView(source, R.id.lineupButton, "method 'onLineupClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    // or the code no longer compiles.
+    view = Utils.findRequiredView(source, R.id.lineupButton, "method 'onLineupClick'");
     viewLineupButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLineupClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onLineupClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.offseasonRosterButton, "method 'onOffseasonLineupClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.offseasonRosterButton, "method 'onOffseasonLineupClick'");
     viewOffseasonRosterButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onOffseasonLineupClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onOffseasonLineupClick();
       }
     });
     // This view gets both a click and a long-click handler, so the message lists both methods.
-    view = Utils.findRequiredView(source, R.id.nextGameHomeTeamLayout, "method 'onNextGameHomeTeamClick$Astonishing_Baseball_2018_1_862_prodRelease' and method 'onNextGameHomeTeamLongClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.nextGameHomeTeamLayout, "method 'onNextGameHomeTeamClick' and method 'onNextGameHomeTeamLongClick'");
     viewNextGameHomeTeamLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNextGameHomeTeamClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onNextGameHomeTeamClick();
       }
     });
     // Long clicks are not debounced. If the fragment returns true the long press is consumed and
@@ -81,29 +81,29 @@ public final class TeamFragment_ViewBinding implements Unbinder {
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
-        return target.onNextGameHomeTeamLongClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        return target.onNextGameHomeTeamLongClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.nextGameAwayTeamLayout, "method 'onNextGameAwayTeamClick$Astonishing_Baseball_2018_1_862_prodRelease' and method 'onNextGameAwayTeamLongClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.nextGameAwayTeamLayout, "method 'onNextGameAwayTeamClick' and method 'onNextGameAwayTeamLongClick'");
     viewNextGameAwayTeamLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNextGameAwayTeamClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onNextGameAwayTeamClick();
       }
     });
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
-        return target.onNextGameAwayTeamLongClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        return target.onNextGameAwayTeamLongClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.playButton, "method 'onPlayClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.playButton, "method 'onPlayClick'");
     viewPlayButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPlayClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onPlayClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.iapCell, "method 'onIapCellClick'");

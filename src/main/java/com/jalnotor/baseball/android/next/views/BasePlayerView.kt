@@ -116,7 +116,7 @@ abstract class BasePlayerView(contex: Context) : FrameLayout(contex) {
         }
     }
 
-    fun findCachedView(resId: Int): View? {
+    open fun findCachedView(resId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

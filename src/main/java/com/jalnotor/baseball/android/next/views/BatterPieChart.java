@@ -44,31 +44,31 @@ import java.util.concurrent.Callable;
  */
 public class BatterPieChart extends BaseChartView {
 
-    @BindView
+    @BindView(R.id.fullCircle)
     ImageView           fullCircle;
-    @BindView
+    @BindView(R.id.opsPie)
     ImageView           opsPie;
-    @BindView
+    @BindView(R.id.hitsPie)
     ImageView           hitsPie;
-    @BindView
+    @BindView(R.id.hrPie)
     ImageView           hrPie;
-    @BindView
+    @BindView(R.id.runsPie)
     ImageView           runsPie;
-    @BindView
+    @BindView(R.id.rbiPie)
     ImageView           rbiPie;
-    @BindView
+    @BindView(R.id.avgPie)
     ImageView           avgPie;
-    @BindView
+    @BindView(R.id.teamOpsLabel)
     TextView            teamOpsLabel;
-    @BindView
+    @BindView(R.id.teamAvgLabel)
     TextView            teamAvgLabel;
-    @BindView
+    @BindView(R.id.teamHitsLabel)
     TextView            teamHitsLabel;
-    @BindView
+    @BindView(R.id.teamHrLabel)
     TextView            teamHrLabel;
-    @BindView
+    @BindView(R.id.teamRunsLabel)
     TextView            teamRunsLabel;
-    @BindView
+    @BindView(R.id.teamRbiLabel)
     TextView            teamRbiLabel;
 
     private BaseballTeam   team;

@@ -25,17 +25,17 @@ import com.jalnotor.cyengine.models.baseball.BaseballPlayer;
  */
 public class BoxScoreView extends FrameLayout  {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.pitchersRecyclerView)
     RecyclerView pitchersRecyclerView;
-    @BindView
+    @BindView(R.id.avgLabel)
     TextView     avgLabel;
-    @BindView
+    @BindView(R.id.hrLabel)
     TextView     hrLabel;
-    @BindView
+    @BindView(R.id.rbiLabel)
     TextView     rbiLabel;
-    @BindView
+    @BindView(R.id.opsLabel)
     TextView     opsLabel;
 
     /**

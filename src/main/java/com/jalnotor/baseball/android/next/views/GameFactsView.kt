@@ -225,7 +225,7 @@ class GameFactsView(context: Context) : FrameLayout(context) {
      * The host must be a GameScoreActivity; the cast throws otherwise.
      */
     @OnClick
-    internal fun onBoxScoreClick() {
+    fun onBoxScoreClick() {
         (context as GameScoreActivity).openBoxScore()
     }
 

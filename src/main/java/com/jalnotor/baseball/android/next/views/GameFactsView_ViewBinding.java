@@ -26,7 +26,7 @@ public final class GameFactsView_ViewBinding implements Unbinder {
     View view;
     target.cardTitle = Utils.findRequiredViewAsType(source, R.id.cardTitle, "field 'cardTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.boxscoreButton, "field 'boxscoreButton' and method"
-        + " 'onBoxScoreClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        + " 'onBoxScoreClick'");
     // The button is kept as a plain View. The handler name must match the method on GameFactsView
     // exactly, or this call no longer resolves.
     target.boxscoreButton = view;
@@ -34,7 +34,7 @@ public final class GameFactsView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBoxScoreClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onBoxScoreClick();
       }
     });
     target.notablePitcherName = Utils.findRequiredViewAsType(source, R.id.notablePitcherName, "field 'notablePitcherName'", TextView.class);

@@ -27,29 +27,29 @@ import java.util.Locale;
  * which half is batting.
  */
 public class GameHeaderView extends FrameLayout {
-    @BindView
+    @BindView(R.id.headerBackground)
     ImageView headerBackground;
-    @BindView
+    @BindView(R.id.homeTeamLabel)
     TextView homeTeamLabel;
-    @BindView
+    @BindView(R.id.awayTeamLabel)
     TextView awayTeamLabel;
 
-    @BindView
+    @BindView(R.id.homeTeamScore)
     TextView homeTeamScore;
-    @BindView
+    @BindView(R.id.awayTeamScore)
     TextView awayTeamScore;
 
-    @BindView
+    @BindView(R.id.homeTeamLogo)
     ImageView homeTeamLogo;
-    @BindView
+    @BindView(R.id.awayTeamLogo)
     ImageView awayTeamLogo;
 
-    @BindView
+    @BindView(R.id.inningLabel)
     TextView inningLabel;
 
-    @BindView
+    @BindView(R.id.topInningSign)
     View topInningSign;
-    @BindView
+    @BindView(R.id.bottomInningSign)
     View bottomInningSign;
 
     public GameHeaderView(@NonNull Context context) {

@@ -201,12 +201,12 @@ class GameProgressView : FrameLayout {
 
     // The click casts context to GameActivity, so this view must be hosted by one.
     @OnClick(R.id.changePitcherButton)
-    internal fun onChangePitcherClick() {
+    fun onChangePitcherClick() {
         (context as GameActivity).showBullpenDialog()
     }
 
     @OnClick(R.id.skipGameButton)
-    internal fun onSkipGameClick() {
+    fun onSkipGameClick() {
         val button = skipGameButton
         // The button acts only while it is visible. Clearing skipGameEnabled stops later setGame
         // calls from showing it again.
@@ -219,7 +219,7 @@ class GameProgressView : FrameLayout {
     }
 
     @OnLongClick(R.id.changePitcherButton)
-    internal fun onChangePitcherLongClick(): Boolean {
+    fun onChangePitcherLongClick(): Boolean {
         // Returning true consumes the long press, so the normal click does not fire after it.
         return true
     }

@@ -39,13 +39,13 @@ public final class GameProgressView_ViewBinding implements Unbinder {
         target.fieldImage = Utils.findRequiredViewAsType(source, R.id.fieldImage, "field 'fieldImage'", ImageView.class);
         target.outsLabel = Utils.findRequiredViewAsType(source, R.id.outsLabel, "field 'outsLabel'", TextView.class);
 
-        this.changePitcherButton = target.changePitcherButton = Utils.findRequiredView(source, R.id.changePitcherButton, "field 'changePitcherButton', method 'onChangePitcherClick$Astonishing_Baseball_2018_1_862_prodRelease', and method 'onChangePitcherLongClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        this.changePitcherButton = target.changePitcherButton = Utils.findRequiredView(source, R.id.changePitcherButton, "field 'changePitcherButton', method 'onChangePitcherClick', and method 'onChangePitcherLongClick'");
         // DebouncingOnClickListener ignores repeat clicks that arrive in quick succession, so a
         // double tap calls the handler once.
         this.changePitcherButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onChangePitcherClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onChangePitcherClick();
             }
         });
         // The handler's result is returned as is. Returning true consumes the long press, so no
@@ -53,15 +53,15 @@ public final class GameProgressView_ViewBinding implements Unbinder {
         this.changePitcherButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                return target.onChangePitcherLongClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                return target.onChangePitcherLongClick();
             }
         });
 
-        this.skipGameButton = Utils.findRequiredView(source, R.id.skipGameButton, "method 'onSkipGameClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+        this.skipGameButton = Utils.findRequiredView(source, R.id.skipGameButton, "method 'onSkipGameClick'");
         this.skipGameButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onSkipGameClick$Astonishing_Baseball_2018_1_862_prodRelease();
+                target.onSkipGameClick();
             }
         });
     }

@@ -69,7 +69,7 @@ public class GenericRankingView extends FrameLayout implements IPlayerListener {
         WAR
     }
 
-    @BindView
+    @BindView(R.id.rankingRecyclerview)
     RecyclerView rankingRecyclerview;
     private BaseballTeam team;
     private boolean showBatters = true;

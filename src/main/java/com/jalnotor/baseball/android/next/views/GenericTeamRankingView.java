@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class GenericTeamRankingView extends FrameLayout implements ITeamListener {
 
-    @BindView
+    @BindView(R.id.rankingRecyclerview)
     RecyclerView rankingRecyclerview;
     /**
      * The caller's list itself is kept and sorted in place, so the caller sees the new order.

@@ -119,7 +119,7 @@ class InningCard(context: Context) : FrameLayout(context) {
         // Locale.US keeps the digits ASCII whatever the device locale is.
         scoreView.text = String.format(Locale.US, "%d", teamScoreThisInning)
 
-        teamLabel.text = baseballTeam1.getTeamCompleteName()
+        teamLabel.text = baseballTeam1.teamCompleteName
         // Marshmallow and later tint the existing background. Older versions replace it with the
         // oblique drawable in the team colour.
         if (BaseActivity.isAtLeastMarshmallow()) {

@@ -124,7 +124,7 @@ class LineupBattersView(context: Context) : FrameLayout(context), RecyclerItemCl
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         if (preferences.getBoolean(context.getString(R.string.pref_display_positions), true)) {
-            adapter.shouldShowPositionSuffix(true)
+            adapter.showPositionSuffix = true
         }
         recyclerView.adapter = adapter
 

@@ -33,9 +33,9 @@ import java.util.HashMap
  */
 class LineupPitchersView(context: Context) : FrameLayout(context), ILineupPitcherSwap {
 
-	@BindView lateinit var whipLabel: View
-	@BindView lateinit var recyclerView: RecyclerView
-	@BindView lateinit var bullpenRecyclerView: RecyclerView
+	@BindView(R.id.whipLabel) lateinit var whipLabel: View
+	@BindView(R.id.recyclerView) lateinit var recyclerView: RecyclerView
+	@BindView(R.id.bullpenRecyclerView) lateinit var bullpenRecyclerView: RecyclerView
 
 	private lateinit var selectedTeam: BaseballTeam
 	private var isEditable: Boolean = false
@@ -119,7 +119,7 @@ class LineupPitchersView(context: Context) : FrameLayout(context), ILineupPitche
 					// A negative position means the touch did not land on a row.
 					if (position >= 0) {
 						val pitcherAdapter = recyclerView.adapter as LineupPitchersAdapter
-						val selectedBaseballPitcher = pitcherAdapter.pitchers[position] as BaseballPitcher
+						val selectedBaseballPitcher = pitcherAdapter.getPitchers()[position] as BaseballPitcher
 						(context as SportsActivity).openPlayerDetails(selectedTeam, selectedBaseballPitcher)
 					}
 				}
@@ -171,6 +171,6 @@ class LineupPitchersView(context: Context) : FrameLayout(context), ILineupPitche
 			viewCache!![id] = view
 		}
 
-		return view
+		return view!!
 	}
 }

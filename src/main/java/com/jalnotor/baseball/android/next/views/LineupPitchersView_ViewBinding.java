@@ -25,4 +25,15 @@ public final class LineupPitchersView_ViewBinding implements Unbinder {
     // whipLabel is taken as a plain View, so the layout may use any view class for it.
     target.whipLabel = Utils.findRequiredView(source, R.id.whipLabel, "field 'whipLabel'");
   }
+
+  @Override
+  public void unbind() {
+    LineupPitchersView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.bullpenRecyclerView = null;
+    target.whipLabel = null;
+  }
 }

@@ -83,22 +83,22 @@ class PitcherPieChart : BaseChartView {
     private fun updatePies() {
         // toInt truncates, so any fractional part of the leader's hits, innings or strikeouts is
         // dropped for the ratios and labels.
-        teamHits = bestPlayerPitcherHits.getSeasonHits().toInt()
+        teamHits = bestPlayerPitcherHits.seasonHits.toInt()
         teamInnings = bestPitcherIp.getSeasonInningsPlayed().toInt()
-        teamStrikeouts = bestPitcherSo.getSeasonStrikeouts().toInt()
+        teamStrikeouts = bestPitcherSo.seasonStrikeouts.toInt()
         teamWhip = bestPitcherWhip.getSeasonWhip()
         teamEra = bestPitcherEra.getSeasonEra()
 
         val animationStep = 0f
 
         // Prepare the pie charts
-        val hitsPercent = (teamHits * 100).toDouble() / (pitcher.getSeasonHits()) / 100
+        val hitsPercent = (teamHits * 100).toDouble() / (pitcher.seasonHits) / 100
         // Each ratio is the pitcher's share of the team best, so 1.0 means this pitcher is the
         // leader. For innings and strikeouts (higher is better) it is pitcher / team, e.g. 150 IP
         // against a team best of 200 gives 0.75. For hits, WHIP and ERA (lower is better) it is
         // inverted to team / pitcher. A zero divisor gives Infinity or NaN.
         val inningsPercent = pitcher.getSeasonInningsPlayed() * 100 / teamInnings / 100
-        val soPercent = pitcher.getSeasonStrikeouts() * 100 / teamStrikeouts / 100
+        val soPercent = pitcher.seasonStrikeouts * 100 / teamStrikeouts / 100
         val whipPercent = teamWhip * 100 / (pitcher.getSeasonWhip()) / 100
         val eraPercent = teamEra * 100 / (pitcher.getSeasonEra()) / 100
 
@@ -137,13 +137,13 @@ class PitcherPieChart : BaseChartView {
 
         // Equality is exact, so ties with the leader are bolded too. Integer stats are compared
         // against the truncated Int totals.
-        if (pitcher.getSeasonHits() == teamHits.toDouble()) {
+        if (pitcher.seasonHits == teamHits.toDouble()) {
             bestLabels.add(teamHitsLabel)
         }
         if (pitcher.getSeasonInningsPlayed() == teamInnings.toDouble()) {
             bestLabels.add(teamIpLabel)
         }
-        if (pitcher.getSeasonStrikeouts() == teamStrikeouts.toDouble()) {
+        if (pitcher.seasonStrikeouts == teamStrikeouts.toDouble()) {
             bestLabels.add(teamSoLabel)
         }
         if (pitcher.getSeasonWhip() == teamWhip) {
@@ -204,18 +204,18 @@ class PitcherPieChart : BaseChartView {
 
     private fun openPlayerDetails(pitcher: BaseballPitcher) {
         val pitcherTeam = DataContainer.INSTANCE.season.getPitcherTeamById(pitcher.id)
-        // The pitcher's team comes from DataContainer.INSTANCE.season, not from any season passed in. With
+        // The pitcher's team comes from DataContainer.season, not from any season passed in. With
         // no team found, the long press does nothing. The cast requires this view to be hosted in
         // a PlayerDetailsActivity.
         if (pitcherTeam != null) {
-            (context as PlayerDetailsActivity).showDetails(pitcherTeam, pitcher)
+            (context as PlayerDetailsActivity).openPlayerDetails(pitcherTeam, pitcher)
         }
     }
 
     @OnClick fun pieTeamHitsClick() {
         Toaster.show(
             context,
-            context.getString(R.string.pie_team_hits, pitcher.getSeasonHits().toInt(), teamHits)
+            context.getString(R.string.pie_team_hits, pitcher.seasonHits.toInt(), teamHits)
         )
     }
 
@@ -242,7 +242,7 @@ class PitcherPieChart : BaseChartView {
     @OnClick fun pieTeamSoClick() {
         Toaster.show(
             context,
-            context.getString(R.string.pie_team_so, pitcher.getSeasonStrikeouts().toInt(), teamStrikeouts)
+            context.getString(R.string.pie_team_so, pitcher.seasonStrikeouts.toInt(), teamStrikeouts)
         )
     }
 

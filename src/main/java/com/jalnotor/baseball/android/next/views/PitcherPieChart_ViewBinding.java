@@ -124,4 +124,39 @@ public final class PitcherPieChart_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PitcherPieChart target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fullCircle = null;
+    target.hitsPie = null;
+    target.inningsPlayedPie = null;
+    target.soPie = null;
+    target.whipPie = null;
+    target.eraPie = null;
+    target.teamHitsLabel = null;
+    target.teamIpLabel = null;
+    target.teamSoLabel = null;
+    target.teamWhipLabel = null;
+    target.teamEraLabel = null;
+
+    teamHitsLabelView.setOnClickListener(null);
+    teamHitsLabelView.setOnLongClickListener(null);
+    teamHitsLabelView = null;
+    teamIpLabelView.setOnClickListener(null);
+    teamIpLabelView.setOnLongClickListener(null);
+    teamIpLabelView = null;
+    teamSoLabelView.setOnClickListener(null);
+    teamSoLabelView.setOnLongClickListener(null);
+    teamSoLabelView = null;
+    teamWhipLabelView.setOnClickListener(null);
+    teamWhipLabelView.setOnLongClickListener(null);
+    teamWhipLabelView = null;
+    teamEraLabelView.setOnClickListener(null);
+    teamEraLabelView.setOnLongClickListener(null);
+    teamEraLabelView = null;
+  }
 }

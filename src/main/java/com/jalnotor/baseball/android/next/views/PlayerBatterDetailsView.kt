@@ -192,7 +192,7 @@ class PlayerBatterDetailsView(context: Context) : BasePlayerView(context) {
     }
 
     @OnClick(R.id.btn_season_stats_rankings)
-    internal fun onRankingsClick() {
+    fun onRankingsClick() {
         val intent = Intent(context, RankingsActivity::class.java)
         // The extra keys are plain strings, so the receiving activity must read the same names.
         intent.putExtra("INTENT_BATTER", true)
@@ -202,7 +202,7 @@ class PlayerBatterDetailsView(context: Context) : BasePlayerView(context) {
     }
 
     @OnClick(R.id.season_rc)
-    internal fun onSeasonRcClick() {
+    fun onSeasonRcClick() {
         // VORP is computed on each tap with the same runs-per-out rate as WAR.
         val vorpResume = context.getString(R.string.vorp_displayer, selectedBatter.getSeasonVorp(averageRunsPerOut))
         Toaster.show(context, vorpResume)
@@ -215,7 +215,7 @@ class PlayerBatterDetailsView(context: Context) : BasePlayerView(context) {
 
         // Scene transitions exist from Lollipop on, and they need the context to be an Activity.
         // Otherwise the cast throws.
-        if (BaseActivity.isAtLeastLollipop) {
+        if (BaseActivity.isAtLeastLollipop()) {
             context.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle())
         } else {
             context.startActivity(intent)

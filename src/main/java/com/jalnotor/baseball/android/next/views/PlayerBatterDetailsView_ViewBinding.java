@@ -37,15 +37,15 @@ public final class PlayerBatterDetailsView_ViewBinding implements Unbinder {
     target.seasonSlg = Utils.findRequiredViewAsType(source, R.id.seasonSlg, "field 'seasonSlg'", TextView.class);
     target.seasonOps = Utils.findRequiredViewAsType(source, R.id.seasonOps, "field 'seasonOps'", TextView.class);
     View view;
-    // The handler is called by its full name, suffix included. It must match the method target
+    // The handler is called by its name. It must match the method target
     // declares exactly, or this no longer compiles.
-    view = Utils.findRequiredView(source, R.id.seasonRc, "field 'seasonRc' and method 'onSeasonRcClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.seasonRc, "field 'seasonRc' and method 'onSeasonRcClick'");
     target.seasonRc = Utils.castView(view, R.id.seasonRc, "field 'seasonRc'", TextView.class);
     seasonRcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onSeasonRcClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onSeasonRcClick();
       }
     });
     // Lookups run in order, and the first missing id throws. A failure partway leaves the earlier
@@ -85,12 +85,12 @@ public final class PlayerBatterDetailsView_ViewBinding implements Unbinder {
     target.awardsTitle = Utils.findRequiredView(source, R.id.awardsTitle, "field 'awardsTitle'");
     // rankingsButton gets no field on target. Only this listener and the binding's own reference
     // keep hold of it.
-    view = Utils.findRequiredView(source, R.id.rankingsButton, "method 'onRankingsClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.rankingsButton, "method 'onRankingsClick'");
     rankingsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onRankingsClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onRankingsClick();
       }
     });
     // helpAction is bound the same way: a listener only, with no field on target.
@@ -102,5 +102,60 @@ public final class PlayerBatterDetailsView_ViewBinding implements Unbinder {
         target.onHelpClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    PlayerBatterDetailsView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.seasonAtBat = null;
+    target.seasonHits = null;
+    target.seasonHr = null;
+    target.seasonRbi = null;
+    target.seasonWalks = null;
+    target.seasonAvg = null;
+    target.seasonRuns = null;
+    target.seasonObp = null;
+    target.seasonSlg = null;
+    target.seasonOps = null;
+    target.seasonRc = null;
+    target.seasonWar = null;
+    target.seasonSb = null;
+    target.careerStatsLayout = null;
+    target.careerAtBat = null;
+    target.careerHits = null;
+    target.careerHr = null;
+    target.careerRbi = null;
+    target.careerWalks = null;
+    target.careerAvg = null;
+    target.careerRuns = null;
+    target.careerObp = null;
+    target.careerSlg = null;
+    target.careerOps = null;
+    target.careerDefense = null;
+    target.careerRc = null;
+    target.bonusHitsLabel = null;
+    target.playerDetailsHeader = null;
+    target.playerCard = null;
+    target.statsCard = null;
+    target.batterPieChart = null;
+    target.leagueBatterPieChart = null;
+    target.seasonStatsTitle = null;
+    target.seasonStatsSeparator = null;
+    target.seasonStatsLabels = null;
+    target.seasonStatsValues = null;
+    target.advancedSeasonHeaders = null;
+    target.advancedSeasonValues = null;
+    target.playerTitlesLayout = null;
+    target.awardsTitle = null;
+
+    seasonRcView.setOnClickListener(null);
+    seasonRcView = null;
+    rankingsButtonView.setOnClickListener(null);
+    rankingsButtonView = null;
+    helpActionView.setOnClickListener(null);
+    helpActionView = null;
   }
 }

@@ -136,17 +136,17 @@ class PlayerCard : FrameLayout {
    */
   @OnClick(R.id.player_card_sell_button)
   fun onTradeClick() {
-    (context as PlayerDetailsActivity).tradePlayer()
+    (context as PlayerDetailsActivity).openTrade()
   }
 
   @OnClick(R.id.player_card_enrol_button)
-  internal fun onEnrolClick() {
-    (context as PlayerDetailsActivity).enrolPlayer()
+  fun onEnrolClick() {
+    (context as PlayerDetailsActivity).openContractOffer()
   }
 
   @OnClick(R.id.player_card_contract_extension_button)
-  internal fun onContractExtensionClick() {
-    (context as PlayerDetailsActivity).extendContract()
+  fun onContractExtensionClick() {
+    (context as PlayerDetailsActivity).openContractOffer()
   }
 
   /**

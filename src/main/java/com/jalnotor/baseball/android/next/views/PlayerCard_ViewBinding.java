@@ -34,7 +34,7 @@ public final class PlayerCard_ViewBinding implements Unbinder {
     target.energyLabel = Utils.findRequiredViewAsType(source, R.id.energyLabel, "field 'energyLabel'", TextView.class);
     target.playerIcon = Utils.findRequiredViewAsType(source, R.id.playerIcon, "field 'playerIcon'", ImageView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.enrolValidateButton, "field 'enrolValidateButton' and method 'onEnrolClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.enrolValidateButton, "field 'enrolValidateButton' and method 'onEnrolClick'");
     // The buttons are stored on target as plain Views, so the layout may use any view class for
     // them.
     target.enrolValidateButton = view;
@@ -44,7 +44,7 @@ public final class PlayerCard_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onEnrolClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onEnrolClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tradeValidateButton, "field 'tradeValidateButton' and method 'onTradeClick'");
@@ -56,16 +56,41 @@ public final class PlayerCard_ViewBinding implements Unbinder {
         target.onTradeClick();
       }
     });
-    // The handler is called by its full name, suffix included. It must match the method target
+    // The handler is called by its name. It must match the method target
     // declares.
-    view = Utils.findRequiredView(source, R.id.contractExtensionButton, "field 'contractExtensionButton' and method 'onContractExtensionClick$Astonishing_Baseball_2018_1_862_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.contractExtensionButton, "field 'contractExtensionButton' and method 'onContractExtensionClick'");
     target.contractExtensionButton = view;
     contractExtensionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onContractExtensionClick$Astonishing_Baseball_2018_1_862_prodRelease();
+        target.onContractExtensionClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    PlayerCard target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameLabel = null;
+    target.titleLabel = null;
+    target.moralLabel = null;
+    target.gamesCountLabel = null;
+    target.teamLabel = null;
+    target.energyLabel = null;
+    target.playerIcon = null;
+    target.enrolValidateButton = null;
+    target.tradeValidateButton = null;
+    target.contractExtensionButton = null;
+
+    enrolValidateButtonView.setOnClickListener(null);
+    enrolValidateButtonView = null;
+    tradeValidateButtonView.setOnClickListener(null);
+    tradeValidateButtonView = null;
+    contractExtensionButtonView.setOnClickListener(null);
+    contractExtensionButtonView = null;
   }
 }

@@ -21,4 +21,16 @@ public class PlayerDetailsHeaderView_ViewBinding implements Unbinder {
     target.playerTitle = Utils.findRequiredViewAsType(source, R.id.playerTitle, "field 'playerTitle'", TextView.class);
     target.playerType = Utils.findRequiredViewAsType(source, R.id.playerType, "field 'playerType'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PlayerDetailsHeaderView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.playerName = null;
+    target.playerFeaturedStats = null;
+    target.playerTitle = null;
+    target.playerType = null;
+  }
 }

@@ -26,7 +26,7 @@ import java.util.Locale
 
 class PlayerPitcherDetailsView(context: Context) : BasePlayerView(context) {
 
-    @BindView
+    @BindView(R.id.statsCard)
     lateinit var statsCard: View
 
     /**
@@ -40,113 +40,113 @@ class PlayerPitcherDetailsView(context: Context) : BasePlayerView(context) {
      * UninitializedPropertyAccessException.
      */
     private lateinit var selectedPitcher: BaseballPitcher
-    @BindView
+    @BindView(R.id.playerCard)
     lateinit var playerCard: PlayerCard
-    @BindView
+    @BindView(R.id.playerDetailsHeader)
     lateinit var playerDetailsHeader: PlayerDetailsHeaderView
 
-    @BindView
+    @BindView(R.id.careerWins)
     lateinit var careerWins: TextView
 
-    @BindView
+    @BindView(R.id.seasonWins)
     lateinit var seasonWins: TextView
 
-    @BindView
+    @BindView(R.id.seasonWinsLabel)
     lateinit var seasonWinsLabel: TextView
 
-    @BindView
+    @BindView(R.id.seasonSaves)
     lateinit var seasonSaves: TextView
 
-    @BindView
+    @BindView(R.id.seasonSavesLabel)
     lateinit var seasonSavesLabel: TextView
 
-    @BindView
+    @BindView(R.id.careerSavesLabel)
     lateinit var careerSavesLabel: TextView
 
-    @BindView
+    @BindView(R.id.careerWinsLabel)
     lateinit var careerWinsLabel: TextView
 
-    @BindView
+    @BindView(R.id.careerSaves)
     lateinit var careerSaves: TextView
 
-    @BindView
+    @BindView(R.id.seasonStrikeouts)
     lateinit var seasonStrikeouts: TextView
 
-    @BindView
+    @BindView(R.id.careerStrikeouts)
     lateinit var careerStrikeouts: TextView
 
-    @BindView
+    @BindView(R.id.seasonWalks)
     lateinit var seasonWalks: TextView
 
-    @BindView
+    @BindView(R.id.careerWalks)
     lateinit var careerWalks: TextView
 
-    @BindView
+    @BindView(R.id.seasonWhip)
     lateinit var seasonWhip: TextView
 
-    @BindView
+    @BindView(R.id.careerWhip)
     lateinit var careerWhip: TextView
 
-    @BindView
+    @BindView(R.id.seasonEra)
     lateinit var seasonEra: TextView
 
-    @BindView
+    @BindView(R.id.seasonK9)
     lateinit var seasonK9: TextView
 
-    @BindView
+    @BindView(R.id.careerK9)
     lateinit var careerK9: TextView
 
-    @BindView
+    @BindView(R.id.seasonBb9)
     lateinit var seasonBb9: TextView
 
-    @BindView
+    @BindView(R.id.seasonWar)
     lateinit var seasonWar: TextView
 
-    @BindView
+    @BindView(R.id.bonusHitsLabel)
     lateinit var bonusHitsLabel: TextView
 
-    @BindView
+    @BindView(R.id.careerBb9)
     lateinit var careerBb9: TextView
 
-    @BindView
+    @BindView(R.id.careerEra)
     lateinit var careerEra: TextView
 
-    @BindView
+    @BindView(R.id.seasonHits)
     lateinit var seasonHits: TextView
 
-    @BindView
+    @BindView(R.id.careerHits)
     lateinit var careerHits: TextView
 
-    @BindView
+    @BindView(R.id.careerIp)
     lateinit var careerIp: TextView
 
-    @BindView
+    @BindView(R.id.seasonIp)
     lateinit var seasonIp: TextView
 
-    @BindView
+    @BindView(R.id.careerStatsLayout)
     lateinit var careerStatsLayout: View
-    @BindView
+    @BindView(R.id.playerTitlesLayout)
     lateinit var playerTitlesLayout: ViewGroup
 
-    @BindView
+    @BindView(R.id.awardsTitle)
     lateinit var awardsTitle: View
 
-    @BindView
+    @BindView(R.id.seasonStatsTitle)
     lateinit var seasonStatsTitle: View
 
-    @BindView
+    @BindView(R.id.seasonStatsValues)
     lateinit var seasonStatsValues: View
 
-    @BindView
+    @BindView(R.id.seasonStatsLabels)
     lateinit var seasonStatsLabels: View
 
-    @BindView
+    @BindView(R.id.seasonStatsSeparator)
     lateinit var seasonStatsSeparator: View
 
-    @BindView
+    @BindView(R.id.pitcherPieChart)
     lateinit var pitcherPieChart: PitcherPieChart
 
-    @BindView
+    @BindView(R.id.leaguePieChart)
     lateinit var leaguePieChart: PitcherPieChart
 
     override fun initLayout() {
@@ -175,14 +175,14 @@ class PlayerPitcherDetailsView(context: Context) : BasePlayerView(context) {
 
         playerDetailsHeader.setPlayer(this.selectedPitcher)
 
-        playerCard.bindPlayer(selectedPitcher, selectedTeam, season.areTradesOpen(), isFreeAgent(), season.isOffseason)
+        playerCard.bindPlayer(selectedPitcher, selectedTeam, season.areTradesOpen(), isFreeAgent, season.isOffseason)
 
         pitcherPieChart.loadBestPitchers(selectedTeam, selectedPitcher)
         leaguePieChart.loadBestPitchersForSeason(selectedTeam, selectedPitcher, season)
 
         // Free agents have no season with a team, so every season block and the stats card are
         // hidden.
-        if (isFreeAgent()) {
+        if (isFreeAgent) {
             seasonStatsTitle.visibility = GONE
             seasonStatsSeparator.visibility = GONE
             seasonStatsLabels.visibility = GONE
@@ -195,7 +195,7 @@ class PlayerPitcherDetailsView(context: Context) : BasePlayerView(context) {
             statsCard.visibility = View.GONE
         } else {
             // Minor-team pitchers keep their season stats but lose the stats card.
-            if (isMinorTeam()) {
+            if (isMinorTeam) {
                 statsCard.visibility = GONE
             }
         }
@@ -242,7 +242,7 @@ class PlayerPitcherDetailsView(context: Context) : BasePlayerView(context) {
     private fun bindCareerStats() {
         // Career stats are hidden for level-0 players on a team, while free agents always show
         // them.
-        if (this.selectedPitcher.playerLevel == 0 && !isFreeAgent()) {
+        if (this.selectedPitcher.playerLevel == 0 && !isFreeAgent) {
             careerStatsLayout.visibility = GONE
         } else {
             val context = context
@@ -272,46 +272,46 @@ class PlayerPitcherDetailsView(context: Context) : BasePlayerView(context) {
         }
     }
 
-    @OnClick
-    internal fun onRankingsClick() {
+    @OnClick(R.id.rankingsButton)
+    fun onRankingsClick() {
         val intent = Intent(context, RankingsActivity::class.java)
         intent.putExtra("INTENT_PLAYER_ID", this.selectedPitcher.id)
         context.startActivity(intent)
     }
 
-    @OnClick
-    internal fun onSeasonWinsClick() {
+    @OnClick(R.id.seasonWins)
+    fun onSeasonWinsClick() {
         val context = context
         Toaster.show(context, context.getString(R.string.quality_starts_formatter, this.selectedPitcher.seasonQualityStartsCount))
     }
 
-    @OnClick
-    internal fun onSeasonHitsClick() {
+    @OnClick(R.id.seasonHits)
+    fun onSeasonHitsClick() {
         val context = context
         Toaster.show(context, context.getString(R.string.hr_formatter, this.selectedPitcher.seasonHomeruns.toInt()))
     }
 
-    @OnClick
-    internal fun onSeasonEraClick() {
+    @OnClick(R.id.seasonEra)
+    fun onSeasonEraClick() {
         val context = context
         Toaster.show(context, context.getString(R.string.vorp_displayer, this.selectedPitcher.getSeasonVorp(averageEra)))
     }
 
-    @OnClick
-    internal fun onCareerWinsClick() {
+    @OnClick(R.id.careerWins)
+    fun onCareerWinsClick() {
         val context = context
         Toaster.show(context, this.selectedPitcher.uniqueId)
     }
 
-    @OnLongClick
-    internal fun onSeasonEraLongClick(): Boolean {
+    @OnLongClick(R.id.seasonEra)
+    fun onSeasonEraLongClick(): Boolean {
         val context = context
         Toaster.show(context, context.getString(R.string.last_gamescore_formatter, this.selectedPitcher.lastGameGameScore))
         // Returning true consumes the long press, so the ERA click toast does not also fire.
         return true
     }
 
-    @OnClick
+    @OnClick(R.id.helpAction)
     fun onHelpClick() {
         val intent = Intent(context, HelpStatsActivity::class.java)
         // This view shows pitchers, so batter help is switched off.

@@ -36,10 +36,9 @@ import io.realm.Realm
  */
 class InboxDetailsActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
-    override val layoutResId: Int
-        get() = R.layout.activity_inbox_details
+    override fun getLayoutResId() = R.layout.activity_inbox_details
 
     lateinit var realm: Realm
     private lateinit var selectedMessage: InboxMessage

@@ -30,7 +30,7 @@ class MpRankingsActivity : BaseActivity() {
         }
 
         fun handleRankings(response: List<RealmRuthUser>) {
-            adapter.opponents = response
+            adapter.setOpponents(response)
             adapter.notifyDataSetChanged()
             setLoadingVisible(false)
         }
@@ -42,8 +42,7 @@ class MpRankingsActivity : BaseActivity() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_mp_rankings
+    override fun getLayoutResId() = R.layout.activity_mp_rankings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,9 +31,9 @@ abstract class BaseStadiumActivity : BaseActivity() {
         stadiumData = DataContainer.INSTANCE.getStadiumData(this)
 
         // The stadium cache is built lazily, once, for every team in the season.
-        if (StadiumCache.stadiums == null) {
-            StadiumCache.stadiums = StadiumEngine
-                .generateStadiumsForTeams(season.listTeams, getString(R.string.stadium_name_formatter))
+        if (StadiumCache.getStadiums() == null) {
+            StadiumCache.setStadiums(StadiumEngine
+                .generateStadiumsForTeams(season.listTeams, getString(R.string.stadium_name_formatter)))
         }
 
         // If the coach team has no stadium, the cache is discarded and rebuilt from the current
@@ -43,10 +43,10 @@ abstract class BaseStadiumActivity : BaseActivity() {
                 // Could not find a stadium for the provided team / engine.
                 StadiumCache.clearStadiums()
 
-                StadiumCache.stadiums = StadiumEngine.generateStadiumsForTeams(
+                StadiumCache.setStadiums(StadiumEngine.generateStadiumsForTeams(
                     season.listTeams,
                     getString(R.string.stadium_name_formatter)
-                )
+                ))
 
                 // Looked up again after the rebuild, which was generated from the same team list.
                 stadium = StadiumCache.getStadiumByTeamId(coachTeam.id)

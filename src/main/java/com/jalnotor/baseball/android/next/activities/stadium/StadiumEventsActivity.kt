@@ -26,8 +26,7 @@ class StadiumEventsActivity : BaseStadiumActivity(), IStadiumEventListener {
 
     private var selectedEvent: StadiumEvent? = null
 
-    override val layoutResId: Int
-        get() = R.layout.activity_stadium_events
+    override fun getLayoutResId() = R.layout.activity_stadium_events
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,9 +49,9 @@ class StadiumEventsActivity : BaseStadiumActivity(), IStadiumEventListener {
     override fun onEventClick(event: StadiumEvent) {
         // Prices are scaled by 1000 before the check, so an event priced 5 needs at least 5000
         // money.
-        if (event.price * 1000 <= stadium.getMoney()) {
+        if (event.price * 1000 <= stadium.money) {
             selectedEvent = event
-            if (event.isCustomizable) {
+            if (event.isCustomizable()) {
                 // Present the events customizable dialog
                 customizeEventScrim.visibility = View.VISIBLE
                 customizeEventCard.visibility = View.VISIBLE
@@ -80,7 +79,7 @@ class StadiumEventsActivity : BaseStadiumActivity(), IStadiumEventListener {
         var eventAttractionName: String
         // selectedEvent is set by onEventClick before this runs, so the assertion relies on that
         // call order.
-        if (event!!.isCustomizable) {
+        if (event!!.isCustomizable()) {
             eventAttractionName = customizeEventNameField.text.toString()
             // Generate a name
             if (eventAttractionName.isBlank()) {
@@ -105,7 +104,7 @@ class StadiumEventsActivity : BaseStadiumActivity(), IStadiumEventListener {
         StadiumCache.setStadiums()
 
         sendEvent("EVENT_STADIUM_EVENT_CREATION", bundleOf("ARG_STADIUM_EVENT_CUSTOM_NAME" to event.eventAttractionName, "ITEM_ID" to event.type))
-        AnalyticsHelper.spendMoney(event.price, "Event", event.id.toString())
+        AnalyticsHelper.spendMoney(event.price.toFloat(), "Event", event.id.toString())
 
         ChallengeManager.markChallengeWaiting(DataContainer.INSTANCE.player, 38)
         if (event.id == 3) {

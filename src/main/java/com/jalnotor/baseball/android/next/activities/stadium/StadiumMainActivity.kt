@@ -37,7 +37,7 @@ import com.flaviofaria.kenburnsview.KenBurnsView
 
 class StadiumMainActivity : BaseStadiumActivity(), NestedScrollView.OnScrollChangeListener {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Android rejects window feature requests once content has been added, so this and the

@@ -116,15 +116,15 @@ class StadiumReportActivity : BaseStadiumActivity() {
         startActivity(intent)
     }
 
-    private class AttendanceComparator<in T> : Comparator<T> {
+    private class AttendanceComparator<T> : Comparator<T> {
         /**
          * Negating both sides gives descending order. T must be a Stadium at runtime or the cast
          * throws ClassCastException.
          */
-        override fun compare(o1: T, o2: T): Int = (-(o1 as Stadium).getAverageAttendance()).compareTo(-(o2 as Stadium).averageAttendance)
+        override fun compare(o1: T, o2: T): Int = (-(o1 as Stadium).averageAttendance).compareTo(-(o2 as Stadium).averageAttendance)
     }
 
-    private class TicketHoldersComparator<in T> : Comparator<T> {
+    private class TicketHoldersComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int = (-(o1 as Stadium).seasonTicketHolders).compareTo(-(o2 as Stadium).seasonTicketHolders)
     }
 
@@ -143,12 +143,12 @@ class StadiumReportActivity : BaseStadiumActivity() {
                 .interpolator = DecelerateInterpolator()
 
         findViewById<StadiumPriceRangeView>(ViewIds.ticketPriceRangeView)
-                .bindPriceRange(R.string.stadium_price_tickets, stadium.getTicketPrice(), R.drawable.ic_stadium_attendance)
+                .bindPriceRange(R.string.stadium_price_tickets, stadium.ticketPrice, R.drawable.ic_stadium_attendance)
         findViewById<StadiumPriceRangeView>(ViewIds.foodRangeView)
-                .bindPriceRange(R.string.stadium_food, stadium.getFoodPrice(), R.drawable.ic_stadium_food)
+                .bindPriceRange(R.string.stadium_food, stadium.foodPrice, R.drawable.ic_stadium_food)
         findViewById<StadiumPriceRangeView>(ViewIds.memorabiliaRangeView)
-                .bindPriceRange(R.string.stadium_memorabilia, stadium.getMemorabiliaPrice(), R.drawable.ic_stadium_shopping)
-        findViewById<StadiumPriceRangeView>(ViewIds.parkingRangeView).bindPriceRange(R.string.stadium_parking, stadium.getParkingPrice(), R.drawable.ic_stadium_parking)
+                .bindPriceRange(R.string.stadium_memorabilia, stadium.memorabiliaPrice, R.drawable.ic_stadium_shopping)
+        findViewById<StadiumPriceRangeView>(ViewIds.parkingRangeView).bindPriceRange(R.string.stadium_parking, stadium.parkingPrice, R.drawable.ic_stadium_parking)
 
         sendEvent("EVENT_STADIUM_EDIT_PRICES")
     }
@@ -180,7 +180,7 @@ class StadiumReportActivity : BaseStadiumActivity() {
                     // The panel is hidden only after the slide-out finishes, so the animation
                     // stays visible.
                     override fun onAnimationEnd(p0: Animator?) {
-                        hide(findViewById<LinearLayout>(ViewIds.pricesLayout))
+                        findViewById<LinearLayout>(ViewIds.pricesLayout).hide()
                     }
                 })
                 .interpolator = AccelerateInterpolator()
@@ -247,9 +247,9 @@ class StadiumReportActivity : BaseStadiumActivity() {
 
         // Logs the stadium size after building.
         sendEvent("EVENT_STADIUM_BUILD_EXTENSION", bundleOf("ARG_STADIUM_EXTENSION_SIZE" to stadium.size))
-        AnalyticsHelper.spendMoney(extensionPrice, "Extension", stadium.size.toString())
+        AnalyticsHelper.spendMoney(extensionPrice.toFloat(), "Extension", stadium.size.toString())
         ChallengeManager.markChallengeWaiting(DataContainer.INSTANCE.player, 39)
 
-        Toaster.showToast(this, getString(R.string.stadium_extension_success, stadium.getName()))
+        Toaster.showToast(this, getString(R.string.stadium_extension_success, stadium.name))
     }
 }

@@ -138,7 +138,7 @@ class StadiumShopsActivity : BaseStadiumActivity(), IStadiumShopListener {
                     sendEvent("EVENT_STADIUM_DECORATION_CREATION", bundle)
 
                     AnalyticsHelper.spendMoney(
-                        shop.price,
+                        shop.price.toFloat(),
                         "Decoration",
                         shop.id.toString()
                     )
@@ -146,7 +146,7 @@ class StadiumShopsActivity : BaseStadiumActivity(), IStadiumShopListener {
                     sendEvent("EVENT_STADIUM_SHOP_CREATION", bundle)
 
                     AnalyticsHelper.spendMoney(
-                        shop.price,
+                        shop.price.toFloat(),
                         "Shop",
                         shop.id.toString()
                     )

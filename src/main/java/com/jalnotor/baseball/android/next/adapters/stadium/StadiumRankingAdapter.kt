@@ -76,7 +76,7 @@ class StadiumRankingAdapter(
 
         // The rank comes only from list order: position 0 is labelled "1. " followed by the team's
         // complete name.
-        holder.teamName.text = String.format(Locale.US, "%s. %s", position + 1, team.getTeamCompleteName())
+        holder.teamName.text = String.format(Locale.US, "%s. %s", position + 1, team.teamCompleteName)
 
         // From Marshmallow on, the existing background is tinted in place with a multiply filter.
         // Older versions replace it with a tinted copy of team_oblique_bg_left.
