@@ -1,0 +1,128 @@
+package com.jalnotor.baseball.android.next
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.jalnotor.baseball.android.next.activities.SplashActivity
+import com.jalnotor.baseball.android.next.models.DataContainer
+import io.paperdb.Paper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Plays the host's part for the start and the tests: launches an activity, runs what the app posts
+ * (main looper and its background tasks), follows every activity it starts or finishes and the
+ * dialog it shows, and taps or types into views by their id name.
+ */
+class AppDriver {
+
+    init {
+        // The game's singletons and Paper's book outlive a test in this JVM, as they never outlive
+        // a fresh install on the phone: a driver starts from an install that holds no game, through
+        // the app's own new-game reset.
+        if (DataContainer.INSTANCE.player != null) {
+            runCatching { DataContainer.INSTANCE.resetGame() }
+            DataContainer.INSTANCE.player = null
+        }
+        Paper.book().destroy()
+    }
+
+    val stack = ArrayList<ActivityController<out Activity>>()
+    var shownDialog: Dialog? = null
+        private set
+
+    val current: Activity get() = stack.last().get()
+
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN), type: Class<out Activity> = SplashActivity::class.java): AppDriver {
+        stack.add(Robolectric.buildActivity(type, intent).setup())
+        settle()
+        return this
+    }
+
+    /**
+     * Runs what the app posted and follows the activities it starts or finishes, until quiet.
+     */
+    fun settle() {
+        var quiet = 0
+        while (quiet < 5) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null) {
+                val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                stack.add(Robolectric.buildActivity(type, next).setup())
+                quiet = 0
+            } else if (stack.size > 1 && current.isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.last().resume()
+                quiet = 0
+            } else {
+                quiet++
+                Thread.sleep(50)
+            }
+        }
+        shownDialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    }
+
+    /**
+     * `back`, `name` (tap) or `name=text` (type), then settle.
+     */
+    fun take(step: String): AppDriver {
+        if (step == "back") {
+            val dialog = shownDialog
+            if (dialog != null) dialog.onBackPressed() else current.onBackPressed()
+        } else {
+            val name = step.substringBefore('=')
+            val view = find(name) ?: throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
+            if (step.contains('=')) (view as EditText).setText(step.substringAfter('=')) else view.performClick()
+        }
+        settle()
+        return this
+    }
+
+    fun roots(): List<View> = listOfNotNull(shownDialog?.window?.decorView, current.window.decorView)
+
+    /**
+     * The first shown view whose id is `name` (the app's ids, then the framework's).
+     */
+    fun find(name: String): View? {
+        val app = RuntimeEnvironment.getApplication()
+        val ids = listOf(app.resources.getIdentifier(name, "id", app.packageName),
+                app.resources.getIdentifier(name, "id", "android")).filter { it != 0 }
+        return roots().asSequence().flatMap { walk(it) }.firstOrNull { it.id in ids && it.isShown }
+    }
+
+    /**
+     * The visible texts of the screen shown now.
+     */
+    fun texts(): List<String> = walk(roots().first())
+            .filter { it is TextView && it.isShown && it.text.isNotBlank() }
+            .map { (it as TextView).text.toString().replace('\n', ' ') }.toList()
+
+    fun savePicture(file: File) {
+        val root = roots().first()
+        val bitmap = Bitmap.createBitmap(if (root.width > 0) root.width else 1080,
+                if (root.height > 0) root.height else 1920, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun walk(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) yieldAll(walk(view.getChildAt(i)))
+        }
+    }
+}
