@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * Plays the host's part for the start and the tests: launches an activity, runs what the app posts
@@ -73,6 +75,18 @@ class AppDriver {
             }
         }
         shownDialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    }
+
+    /**
+     * Waits for the work the app runs on the AsyncTask pool, then settles.
+     */
+    fun awaitWork(): AppDriver {
+        val pool = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        do {
+            while (pool.activeCount > 0 || pool.queue.isNotEmpty()) Thread.sleep(20)
+            settle()
+        } while (pool.activeCount > 0 || pool.queue.isNotEmpty())
+        return this
     }
 
     /**

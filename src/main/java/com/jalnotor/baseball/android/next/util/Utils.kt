@@ -7,7 +7,7 @@ import android.support.annotation.DrawableRes
 import io.paperdb.Paper
 
 /**
- * Paper key of the moment the WHIP trial started, written once on the first check. Paper keeps it
+ * Paper key of the moment the WHIP trial started, kept once when a trial is granted. Paper keeps it
  * across new games (AppInitializer.clearAll does not reach it).
  */
 private const val PREFS_TRIAL_START = "PREFS_TRIAL_START"
@@ -30,15 +30,11 @@ fun getIconDrawable(context: Context, @DrawableRes res: Int, @ColorInt color: In
 fun isPremiumUser(context: Context): Boolean = Paper.book().read<Boolean>("PREFS_HAS_BOUGHT_LEGENDARY", false) == true
 
 /**
- * Trial state comes from a start time stored once in Paper on the first check, active for a fixed
- * [TRIAL_DURATION_MS] after it.
+ * Trial state comes from a start time stored once in Paper, active for a fixed [TRIAL_DURATION_MS]
+ * after it; no stored start, no trial.
  */
 fun isTrialActive(context: Context): Boolean {
-    var start: Long? = Paper.book().read<Long>(PREFS_TRIAL_START)
-    if (start == null) {
-        start = System.currentTimeMillis()
-        Paper.book().write(PREFS_TRIAL_START, start)
-    }
+    val start: Long = Paper.book().read<Long>(PREFS_TRIAL_START) ?: return false
     return System.currentTimeMillis() - start < TRIAL_DURATION_MS
 }
 

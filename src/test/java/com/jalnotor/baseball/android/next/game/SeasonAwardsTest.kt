@@ -1,0 +1,36 @@
+package com.jalnotor.baseball.android.next.game
+
+import com.jalnotor.baseball.android.next.AppDriver
+import com.jalnotor.baseball.android.next.game.persona.BaseballPersonaEngine
+import com.jalnotor.baseball.android.next.interfaces.IAnalyticsSender
+import com.jalnotor.baseball.android.next.models.DataContainer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SeasonAwardsTest {
+
+    private val data = DataContainer.INSTANCE
+
+    @Test
+    fun playersOfTheWeekAndTheSeasonMvpsGetTheirTitles() {
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+        val context = app.current
+        val season = data.season
+        val postman = data.getPostmanEngine(context)
+        season.finishCurrentGameDay(context, data.playerTeamId, postman, data.getNeverendingEngine(context), context as IAnalyticsSender)
+        val persona = data.getPersonaEngine(context) as BaseballPersonaEngine
+
+        SeasonAwards.awardPlayersOfTheWeek(context, season, persona, data.playerTeamId, postman)
+        SeasonAwards.awardMvp(context, season, persona, postman, data.playerTeamId)
+
+        val players = season.allListBatters + season.allListPitchers
+        assertEquals(2, players.count { 1 in it.listTitles })
+        assertEquals(2, players.count { 12 in it.listTitles })
+        assertEquals(1, players.count { 13 in it.listTitles })
+        assertTrue(season.allListPitchers.all { it.lastGameGameScore == 0 } && season.allListBatters.all { it.lastGameGameScore == 0 })
+    }
+}
