@@ -5,7 +5,11 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.AsyncTask
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -20,6 +24,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * Plays the host's part for the start and the tests: launches an activity, runs what the app posts
@@ -57,18 +63,23 @@ class AppDriver {
     fun settle() {
         var quiet = 0
         while (quiet < 5) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next != null) {
+                // The screen below stops while the new one shows; a finished one leaves the stack.
+                stack.removeAll { it.get().isFinishing }
+                stack.lastOrNull()?.pause()?.stop()
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 stack.add(Robolectric.buildActivity(type, next).setup())
                 quiet = 0
             } else if (stack.size > 1 && current.isFinishing) {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
-                stack.last().resume()
+                stack.last().restart().resume()
                 quiet = 0
             } else {
-                quiet++
+                // Work on the app's pool threads (tabs, simulations) posts its result later.
+                val pool = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+                quiet = if (pool.activeCount > 0 || pool.queue.isNotEmpty()) 0 else quiet + 1
                 Thread.sleep(50)
             }
         }
@@ -76,19 +87,35 @@ class AppDriver {
     }
 
     /**
-     * `back`, `name` (tap) or `name=text` (type), then settle.
+     * `back`, `name` or `name#n` (tap), or `name=text` (type), then settle.
      */
     fun take(step: String): AppDriver {
         if (step == "back") {
             val dialog = shownDialog
             if (dialog != null) dialog.onBackPressed() else current.onBackPressed()
         } else {
-            val name = step.substringBefore('=')
-            val view = find(name) ?: throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
-            if (step.contains('=')) (view as EditText).setText(step.substringAfter('=')) else view.performClick()
+            val name = step.substringBefore('=').substringBefore('#')
+            val index = step.substringBefore('=').substringAfter('#', "0").toInt()
+            val view = shown(name).elementAtOrNull(index) ?: throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
+            if (step.contains('=')) (view as EditText).setText(step.substringAfter('='))
+            else if (view.isClickable) view.performClick() else tap(view)
         }
         settle()
         return this
+    }
+
+    /**
+     * A finger's tap (scrolled to) on the middle of a view that takes no clicks itself: its row or list gets it.
+     */
+    private fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action,
+                    at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
     }
 
     fun roots(): List<View> = listOfNotNull(shownDialog?.window?.decorView, current.window.decorView)
@@ -96,11 +123,16 @@ class AppDriver {
     /**
      * The first shown view whose id is `name` (the app's ids, then the framework's).
      */
-    fun find(name: String): View? {
+    fun find(name: String): View? = shown(name).firstOrNull()
+
+    /**
+     * The shown views whose id is `name`, in layout order (a list's rows: `name#n` taps the n-th, from 0).
+     */
+    private fun shown(name: String): Sequence<View> {
         val app = RuntimeEnvironment.getApplication()
         val ids = listOf(app.resources.getIdentifier(name, "id", app.packageName),
                 app.resources.getIdentifier(name, "id", "android")).filter { it != 0 }
-        return roots().asSequence().flatMap { walk(it) }.firstOrNull { it.id in ids && it.isShown }
+        return roots().asSequence().flatMap { walk(it) }.filter { it.id in ids && it.isShown }
     }
 
     /**

@@ -271,6 +271,11 @@ class MainActivity : BaseActivity() {
         // The selection is recorded only after a switch succeeds.
         selectedMenuId = menuItemId
         currentFragment = fragment
+        // "game" needs the next-game tab, which is built after onCreate; it is handled once.
+        if (intent.getStringExtra("INTENT_ACTION") == "game") {
+            intent.removeExtra("INTENT_ACTION")
+            handleIntentAction("game")
+        }
 
         bottomNavigationView.menu.findItem(menuItemId).isChecked = true
 

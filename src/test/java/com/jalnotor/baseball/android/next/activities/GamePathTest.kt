@@ -1,0 +1,80 @@
+package com.jalnotor.baseball.android.next.activities
+
+import com.jalnotor.baseball.android.next.AppDriver
+import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.baseball.eighteen.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Playing the next game (J5), its result and box score (J6), then the league news (J7) and the
+ * persona feed (J8) it feeds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GamePathTest {
+
+    private val data get() = DataContainer.INSTANCE
+
+    /** Creates a team, turns on "skip game" in the settings and plays the first game to its end. */
+    private fun playSkippedGame(): AppDriver {
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton")
+        app.take("menu_settings").take("settingsLayout").take("settingSkipGame").take("back")
+        app.take("menu_next_game").take("playButton").take("skipGameButton")
+        repeat(40) { if (app.current is GameActivity) app.settle() }
+        return app
+    }
+
+    @Test
+    fun aSkippedGameEndsOnItsScoreAndBoxScore() {
+        val app = playSkippedGame()
+
+        assertTrue(app.current is GameScoreActivity)
+        val score = data.season.getGameDay(0).getGameScoreByTeamId(data.playerTeamId)
+        assertTrue(score.hasBeenPlayed())
+        assertNull(data.currentGame)
+        assertTrue(app.texts().containsAll(listOf(score.homeTeamScore.toString(), score.visitorTeamScore.toString())))
+        app.take("boxscoreButton")
+        assertTrue(app.current is BoxScoreActivity)
+    }
+
+    @Test
+    fun aGameLeftMidwayKeepsTheCalledRelieverAndResumes() {
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").take("playButton")
+        app.take("changePitcherButton").take("playerName")
+        val team = data.season.getTeamById(data.playerTeamId)
+        val reliever = team.listRelievers.first()
+        assertEquals(app.current.getString(R.string.game_bullpen_change_confirm, reliever.name), ShadowToast.getTextOfLatestToast())
+        app.take("back")
+
+        assertTrue(app.current is MainActivity)
+        val game = data.currentGame
+        assertNotNull(game)
+        assertTrue(app.texts().contains(app.current.getString(R.string.game_in_progress)))
+        app.take("playButton")
+        assertTrue(app.current is GameActivity)
+        assertTrue(data.currentGame.currentInning >= game.currentInning)
+        app.take("back")
+    }
+
+    @Test
+    fun theNextDayShowsLeagueNewsAndThePersonaFeed() {
+        // The news button is set when the tab's view is made: the tab is opened again.
+        val app = playSkippedGame().take("back").take("menu_season").take("menu_next_game")
+        assertEquals(1, data.season.currentDay)
+
+        app.take("seeLeagueNewsButton")
+        assertTrue(app.current is BillyListActivity)
+        app.take("firstArticleLayout")
+        assertTrue(app.current is BillyActivity)
+        assertNotNull(app.find("articleTitle"))
+        app.take("back").take("back")
+        app.take("personaContent")
+        assertTrue(app.shownDialog != null || app.current is BillyActivity)
+    }
+}
