@@ -51,6 +51,9 @@ class AppDriver {
 
     val current: Activity get() = stack.last().get()
 
+    /** Intents the app hands to other apps (share, store, browser). */
+    val sent = ArrayList<Intent>()
+
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN), type: Class<out Activity> = SplashActivity::class.java): AppDriver {
         stack.add(Robolectric.buildActivity(type, intent).setup())
         settle()
@@ -58,14 +61,17 @@ class AppDriver {
     }
 
     /**
-     * Runs what the app posted and follows the activities it starts or finishes, until quiet.
+     * Runs what the app posted and follows the activities it starts or finishes, until quiet for
+     * 400 ms of the app's time (its short delays, e.g. 200 ms before a score screen, fit in).
      */
     fun settle() {
         var quiet = 0
-        while (quiet < 5) {
+        while (quiet < 8) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next != null) {
+            if (next != null && next.component == null) {
+                sent.add(next)
+            } else if (next != null) {
                 // The screen below stops while the new one shows; a finished one leaves the stack.
                 stack.removeAll { it.get().isFinishing }
                 stack.lastOrNull()?.pause()?.stop()

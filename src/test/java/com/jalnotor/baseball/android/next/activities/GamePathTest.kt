@@ -1,5 +1,6 @@
 package com.jalnotor.baseball.android.next.activities
 
+import android.content.Intent
 import com.jalnotor.baseball.android.next.AppDriver
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.eighteen.R
@@ -39,6 +40,9 @@ class GamePathTest {
         assertTrue(score.hasBeenPlayed())
         assertNull(data.currentGame)
         assertTrue(app.texts().containsAll(listOf(score.homeTeamScore.toString(), score.visitorTeamScore.toString())))
+        app.take("action_share")
+        val shared = app.sent.single().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("${score.winnerScore}-${score.loserScore}"))
         app.take("boxscoreButton")
         assertTrue(app.current is BoxScoreActivity)
     }
