@@ -19,7 +19,7 @@ class EngineJobsTest {
 
     private val data = DataContainer.INSTANCE
 
-    private fun newSeason() = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+    private fun newSeason() = AppDriver().launch().take("validateButton").take("announcementCloseButton")
 
     @Test
     fun aHomeGameBringsItsTakingsAndAttendanceToTheStadium() {

@@ -12,7 +12,7 @@ class StandingsAdapterTest {
 
     @Test
     fun teamsAreGroupedByConferenceThenRankedByWinPercentage() {
-        AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+        AppDriver().launch().take("validateButton").take("announcementCloseButton")
         val season = DataContainer.INSTANCE.season
         season.listTeamsStats.forEachIndexed { i, stats ->
             stats.wins = i

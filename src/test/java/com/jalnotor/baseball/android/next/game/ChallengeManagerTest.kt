@@ -19,7 +19,7 @@ class ChallengeManagerTest {
 
     @Test
     fun theFirstChallengeIsCompletedThenClaimedOnceForItsRewardAndItsFollowers() {
-        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton")
         app.launch(Intent(app.current, ChallengesActivity::class.java), ChallengesActivity::class.java)
         val screen = app.current as ChallengesActivity
         val first = ChallengeManager.getChallenges().first { it.id == 0 }
@@ -27,7 +27,7 @@ class ChallengeManagerTest {
         val money = team.teamMoney
 
         ChallengeManager.markChallengeWaiting(data.player, 0)
-        app.awaitWork()
+        app.settle()
         screen.onChallengeRewardClick(first)
         screen.onChallengeRewardClick(first)
 

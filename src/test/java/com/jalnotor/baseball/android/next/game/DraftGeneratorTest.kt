@@ -15,7 +15,7 @@ class DraftGeneratorTest {
 
     @Test
     fun aSavedDraftClassOfYoungPlayersGivesATeamItsPick() {
-        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton")
 
         val draftClass = DraftGenerator.generateDraftClass(app.current)
 

@@ -15,7 +15,7 @@ class FreeAgentSignerTest {
 
     @Test
     fun anAiTeamShortOfBattersSignsFreeAgentsOnAnOffseasonDay() {
-        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton")
         val context = app.current
         val season = data.season
         val team = season.listTeams.first { it.id != data.playerTeamId }

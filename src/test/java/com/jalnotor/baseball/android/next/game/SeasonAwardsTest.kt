@@ -17,7 +17,7 @@ class SeasonAwardsTest {
 
     @Test
     fun playersOfTheWeekAndTheSeasonMvpsGetTheirTitles() {
-        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton")
         val context = app.current
         val season = data.season
         val postman = data.getPostmanEngine(context)

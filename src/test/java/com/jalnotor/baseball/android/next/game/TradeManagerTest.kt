@@ -15,7 +15,7 @@ class TradeManagerTest {
 
     @Test
     fun aTeamWithoutCatchersOffersATradeThatSwapsThePlayersOnceAcceptedAndThenLapses() {
-        AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+        AppDriver().launch().take("validateButton").take("announcementCloseButton")
         val season = data.season
         val needy = season.listTeams.first { it.id != data.playerTeamId }
         needy.listBatters.filter { it.positionLetter == "C" }.forEach { needy.releasePlayer(it) }

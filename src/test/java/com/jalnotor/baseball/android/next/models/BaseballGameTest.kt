@@ -24,7 +24,7 @@ class BaseballGameTest {
      */
     @Test
     fun aGamePlayedPitchByPitchResumesFromItsSaveAndRecordsAConsistentBoxScore() {
-        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton")
         val season = data.season
         val score = season.currentGameDay.listGameScores[0]
         val persona = data.getPersonaEngine(app.current) as BaseballPersonaEngine

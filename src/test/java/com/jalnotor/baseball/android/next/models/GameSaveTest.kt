@@ -18,12 +18,12 @@ class GameSaveTest {
 
     private fun longPress(app: AppDriver, name: String) {
         app.find(name)!!.performLongClick()
-        app.awaitWork()
+        app.settle()
     }
 
     @Test
     fun anExportedSaveIsImportedBackOverAChangedGame() {
-        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork().take("menu_settings")
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").take("menu_settings")
         val team = data.season.getTeamById(data.playerTeamId)
         val name = team.name
 

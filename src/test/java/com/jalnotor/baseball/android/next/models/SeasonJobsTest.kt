@@ -21,7 +21,7 @@ class SeasonJobsTest {
 
     private val data = DataContainer.INSTANCE
 
-    private fun newSeason() = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+    private fun newSeason() = AppDriver().launch().take("validateButton").take("announcementCloseButton")
 
     /**
      * Finishes the current day as NextGameFragment.advanceGameDay does.

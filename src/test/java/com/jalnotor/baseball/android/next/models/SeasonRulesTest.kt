@@ -17,7 +17,7 @@ class SeasonRulesTest {
 
     private val data = DataContainer.INSTANCE
 
-    private fun newSeason() = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+    private fun newSeason() = AppDriver().launch().take("validateButton").take("announcementCloseButton")
 
     /**
      * Plays a whole game between the teams at these Elo ratings and returns the home team's gain.

@@ -17,7 +17,7 @@ class RealmGuardianTest {
 
     @Test
     fun engineMailsFeedMessagesAndGameArticlesAreStoredAndReadBack() {
-        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").awaitWork()
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton")
         val context = app.current
         val realm = RealmGuardian.getRealm()
         val unread = RealmGuardian.getUnreadMessagesCount(realm)
