@@ -5,13 +5,21 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.AsyncTask
 import android.os.Looper
+import android.os.SystemClock
+import android.support.v4.view.ViewPager
+import android.support.v7.view.menu.MenuBuilder
+import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.jalnotor.baseball.android.next.activities.MainActivity
 import com.jalnotor.baseball.android.next.activities.SplashActivity
 import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.baseball.eighteen.R
 import io.paperdb.Paper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * Plays the host's part for the start and the tests: launches an activity, runs what the app posts
@@ -37,6 +46,8 @@ class AppDriver {
             DataContainer.INSTANCE.player = null
         }
         Paper.book().destroy()
+        // The chosen tab is kept in a static field, which a fresh process starts at the first tab.
+        MainActivity::class.java.getDeclaredField("selectedMenuId").apply { isAccessible = true }.setInt(null, R.id.menu_next_game)
     }
 
     val stack = ArrayList<ActivityController<out Activity>>()
@@ -64,9 +75,13 @@ class AppDriver {
                 stack.add(Robolectric.buildActivity(type, next).setup())
                 quiet = 0
             } else if (stack.size > 1 && current.isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                val done = stack.removeAt(stack.size - 1).pause().stop().destroy().get()
+                // A result goes back to the caller when it asked for one.
+                runCatching { shadowOf(current).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
                 stack.last().resume()
                 quiet = 0
+            } else if ((AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor).run { activeCount > 0 || queue.isNotEmpty() }) {
+                Thread.sleep(50)
             } else {
                 quiet++
                 Thread.sleep(50)
@@ -76,7 +91,8 @@ class AppDriver {
     }
 
     /**
-     * `back`, `name` (tap) or `name=text` (type), then settle.
+     * `back`, `name` (tap; an options-menu item when no view has that id) or `name=text` (type;
+     * on a pager: swipe to page `text`), then settle.
      */
     fun take(step: String): AppDriver {
         if (step == "back") {
@@ -84,11 +100,37 @@ class AppDriver {
             if (dialog != null) dialog.onBackPressed() else current.onBackPressed()
         } else {
             val name = step.substringBefore('=')
-            val view = find(name) ?: throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
-            if (step.contains('=')) (view as EditText).setText(step.substringAfter('=')) else view.performClick()
+            val item = if (find(name) == null) menuItem(name) else null
+            val view = find(name) ?: item?.let { current.onOptionsItemSelected(it); null }
+            if (view == null && item == null) throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
+            val text = step.substringAfter('=')
+            if (view is ViewPager) view.currentItem = text.toInt()
+            else if (step.contains('=')) (view as EditText).setText(text)
+            else if (view?.isClickable == true) view.performClick() else view?.let { tap(it) }
         }
         settle()
         return this
+    }
+
+    /**
+     * The options-menu item of that id name, as the current screen prepares its menu, if shown.
+     */
+    fun menuItem(name: String): MenuItem? {
+        val menu = MenuBuilder(current)
+        current.onCreateOptionsMenu(menu)
+        current.onPrepareOptionsMenu(menu)
+        return menu.findItem(current.resources.getIdentifier(name, "id", current.packageName))?.takeIf { it.isVisible }
+    }
+
+    /**
+     * A finger's tap at the view's centre, for views whose row or list takes the tap.
+     */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
     }
 
     fun roots(): List<View> = listOfNotNull(shownDialog?.window?.decorView, current.window.decorView)

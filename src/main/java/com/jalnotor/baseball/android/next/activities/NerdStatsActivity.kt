@@ -84,7 +84,7 @@ class NerdStatsActivity : BaseActivity() {
             val gson = Gson()
             val batters = ArrayList<NerdStatsBatter>(team.listBatters.size)
             // Computed once for the whole season and shared by every batter's WAR.
-            val runsPerOut = SeasonStatsEngine.getAverageRunsPerOut(season)
+            val runsPerOut = SeasonStatsEngine.getAverageRunsPerOut(season).takeUnless { it.isNaN() } ?: 0.0
             team.listBatters.forEach { batter ->
                 batters.add(NerdStatsBatter(batter, batter.getSeasonWar(runsPerOut)))
             }

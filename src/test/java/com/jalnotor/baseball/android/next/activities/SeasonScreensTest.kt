@@ -1,0 +1,111 @@
+package com.jalnotor.baseball.android.next.activities
+
+import android.widget.TextView
+import com.jalnotor.baseball.android.next.AppDriver
+import com.jalnotor.baseball.android.next.extensions.pluralize
+import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.baseball.eighteen.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The season tab's jobs, each reached from a fresh start as a user does: standings, scoreboard,
+ * leaders, schedule, rankings, search and another team's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SeasonScreensTest {
+
+    private val season get() = DataContainer.INSTANCE.season
+
+    private fun seasonTab() = AppDriver().launch().take("validateButton").take("announcementCloseButton").take("menu_season")
+
+    private fun show(app: AppDriver) = println("== ${app.current.javaClass.simpleName} ${app.texts()}")
+
+    @Test
+    fun standingsShowTheConferencesAndOpenATeamsPage() {
+        val app = seasonTab()
+        show(app)
+        val row = (app.find("teamName") as TextView).text.toString()
+        // The first conference's five teams, none with a game played yet.
+        assertEquals(5, season.listTeams.count { app.texts().windowed(3).contains(listOf(it.teamCompleteName, "0", "0")) })
+
+        app.take("teamName")
+        show(app)
+        assertTrue(app.current is TeamDetailsActivity)
+        val team = season.getTeamById(app.current.intent.getStringExtra("INTENT_TEAM_ID"))
+        assertTrue(row, row.contains(team.name))
+        assertEquals(team.teamCompleteName, (app.current as BaseActivity).supportActionBar!!.title)
+    }
+
+    @Test
+    fun scheduleShowsTheDaysGames() {
+        val app = seasonTab().take("scheduleButton")
+        show(app)
+        assertTrue(app.current is ScheduleActivity)
+        val day = season.getGameDay(season.currentDay)
+        assertTrue(app.texts().contains(app.current.getString(R.string.day_formatter, season.currentDay + 1)))
+        val score = day.listGameScores.first()
+        assertTrue(app.texts().contains(season.getTeamById(score.homeTeamId).teamCompleteName))
+
+        // A game not played yet has no score to open.
+        app.take("homeTeamName")
+        assertTrue(app.current is ScheduleActivity)
+    }
+
+    @Test
+    fun scoresPageShowsThePlayedDaysResults() {
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton")
+        val teamId = DataContainer.INSTANCE.playerTeamId
+        season.finishCurrentGameDay(app.current, teamId, DataContainer.INSTANCE.getPostmanEngine(app.current),
+                DataContainer.INSTANCE.getNeverendingEngine(app.current), app.current as BaseActivity)
+        app.take("menu_season").take("pager=1")
+        show(app)
+        val played = season.getGameDay(season.currentDay - 1).listGameScores.first { it.hasBeenPlayed() }
+        assertTrue(app.texts().windowed(2).contains(listOf(season.getTeamById(played.homeTeamId).teamCompleteName,
+                played.finalHomeTeamScore.toString())))
+    }
+
+    @Test
+    fun leadersOpenTheRankings() {
+        val app = seasonTab().take("pager=2")
+        show(app)
+        val best = season.getTeamById(season.sortedListTeamStats.last().teamId)
+        assertTrue(app.texts().any { it.contains(best.getTeamCompleteName(false)) })
+
+        app.take("batterRankingsButton")
+        show(app)
+        assertTrue(app.current is RankingsActivity)
+        val first = (app.find("playerName") as TextView).text.toString()
+        assertTrue(first, season.allListBatters.any { first.contains(it.name) })
+
+        app.take("back").take("teamRankingButton")
+        show(app)
+        assertTrue(app.current is TeamRankingActivity)
+        val team = (app.find("teamName") as TextView).text.toString()
+        assertTrue(team, season.listTeams.any { team.contains(it.name) })
+    }
+
+    @Test
+    fun searchFindsABatterByNameAndOpensIt() {
+        val app = seasonTab()
+        val batter = season.allListBatters.first { b -> season.allListBatters.count { it.name == b.name } == 1 }
+        app.take("searchButton").take("nameField=${batter.name}").take("validateButton")
+        show(app)
+        assertTrue(app.texts().contains(batter.name))
+
+        app.take("playerName")
+        assertTrue(app.current is PlayerDetailsActivity)
+        assertEquals(batter.id, app.current.intent.getStringExtra("INTENT_PLAYER_ID"))
+    }
+
+    @Test
+    fun searchForANameNobodyHasFindsNothing() {
+        val app = seasonTab().take("searchButton").take("nameField=Zzyzx")
+        show(app)
+        assertTrue(app.texts().contains("0 " + app.current.getString(R.string.batter).pluralize(0)))
+        assertEquals(null, app.find("validateButton"))
+    }
+}
