@@ -20,20 +20,24 @@ class SeasonScreensTest {
 
     private val season get() = DataContainer.INSTANCE.season
 
-    private fun seasonTab() = AppDriver().launch().take("validateButton").take("announcementCloseButton").take("menu_season")
+    private fun newTeam() = AppDriver().launch().take("validateButton").take("announcementCloseButton")
 
-    private fun show(app: AppDriver) = println("== ${app.current.javaClass.simpleName} ${app.texts()}")
+    private fun seasonTab() = newTeam().take("menu_season")
+
+    /**
+     * The league's games of the day, as the next-game tab simulates them (the own game stays unplayed).
+     */
+    private fun simulateDay(app: AppDriver) = season.finishCurrentGameDay(app.current, DataContainer.INSTANCE.playerTeamId,
+            DataContainer.INSTANCE.getPostmanEngine(app.current), DataContainer.INSTANCE.getNeverendingEngine(app.current), app.current as BaseActivity)
 
     @Test
     fun standingsShowTheConferencesAndOpenATeamsPage() {
         val app = seasonTab()
-        show(app)
         val row = (app.find("teamName") as TextView).text.toString()
         // The first conference's five teams, none with a game played yet.
         assertEquals(5, season.listTeams.count { app.texts().windowed(3).contains(listOf(it.teamCompleteName, "0", "0")) })
 
         app.take("teamName")
-        show(app)
         assertTrue(app.current is TeamDetailsActivity)
         val team = season.getTeamById(app.current.intent.getStringExtra("INTENT_TEAM_ID"))
         assertTrue(row, row.contains(team.name))
@@ -41,9 +45,18 @@ class SeasonScreensTest {
     }
 
     @Test
+    fun playoffsOpenOnTheirOverview() {
+        val app = newTeam()
+        while (!season.isInPlayoffs) simulateDay(app)
+        app.take("menu_season")
+        val seeds = season.listPlayoffsTeamIds.map { season.getTeamById(it).teamCompleteName }
+        assertTrue(app.texts().containsAll(seeds))
+        assertTrue(app.texts().contains(app.current.getString(R.string.playoffs_semi_final)))
+    }
+
+    @Test
     fun scheduleShowsTheDaysGames() {
         val app = seasonTab().take("scheduleButton")
-        show(app)
         assertTrue(app.current is ScheduleActivity)
         val day = season.getGameDay(season.currentDay)
         assertTrue(app.texts().contains(app.current.getString(R.string.day_formatter, season.currentDay + 1)))
@@ -57,12 +70,9 @@ class SeasonScreensTest {
 
     @Test
     fun scoresPageShowsThePlayedDaysResults() {
-        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton")
-        val teamId = DataContainer.INSTANCE.playerTeamId
-        season.finishCurrentGameDay(app.current, teamId, DataContainer.INSTANCE.getPostmanEngine(app.current),
-                DataContainer.INSTANCE.getNeverendingEngine(app.current), app.current as BaseActivity)
+        val app = newTeam()
+        simulateDay(app)
         app.take("menu_season").take("pager=1")
-        show(app)
         val played = season.getGameDay(season.currentDay - 1).listGameScores.first { it.hasBeenPlayed() }
         assertTrue(app.texts().windowed(2).contains(listOf(season.getTeamById(played.homeTeamId).teamCompleteName,
                 played.finalHomeTeamScore.toString())))
@@ -70,19 +80,18 @@ class SeasonScreensTest {
 
     @Test
     fun leadersOpenTheRankings() {
-        val app = seasonTab().take("pager=2")
-        show(app)
+        val app = newTeam()
+        simulateDay(app)
+        app.take("menu_season").take("pager=2")
         val best = season.getTeamById(season.sortedListTeamStats.last().teamId)
         assertTrue(app.texts().any { it.contains(best.getTeamCompleteName(false)) })
 
         app.take("batterRankingsButton")
-        show(app)
         assertTrue(app.current is RankingsActivity)
         val first = (app.find("playerName") as TextView).text.toString()
         assertTrue(first, season.allListBatters.any { first.contains(it.name) })
 
         app.take("back").take("teamRankingButton")
-        show(app)
         assertTrue(app.current is TeamRankingActivity)
         val team = (app.find("teamName") as TextView).text.toString()
         assertTrue(team, season.listTeams.any { team.contains(it.name) })
@@ -93,7 +102,6 @@ class SeasonScreensTest {
         val app = seasonTab()
         val batter = season.allListBatters.first { b -> season.allListBatters.count { it.name == b.name } == 1 }
         app.take("searchButton").take("nameField=${batter.name}").take("validateButton")
-        show(app)
         assertTrue(app.texts().contains(batter.name))
 
         app.take("playerName")
@@ -104,7 +112,6 @@ class SeasonScreensTest {
     @Test
     fun searchForANameNobodyHasFindsNothing() {
         val app = seasonTab().take("searchButton").take("nameField=Zzyzx")
-        show(app)
         assertTrue(app.texts().contains("0 " + app.current.getString(R.string.batter).pluralize(0)))
         assertEquals(null, app.find("validateButton"))
     }

@@ -31,8 +31,6 @@ class TeamScreensTest {
 
     private fun nextGameTab() = AppDriver().launch().take("validateButton").take("announcementCloseButton")
 
-    private fun show(app: AppDriver) = println("== ${app.current.javaClass.simpleName} ${app.texts()}")
-
     private val team get() = DataContainer.INSTANCE.season.getTeamById(DataContainer.INSTANCE.playerTeamId)
 
     private fun savedTeam() = Paper.book().read<BaseballSeason>("PREFS_SEASON").getTeamById(DataContainer.INSTANCE.playerTeamId)
@@ -40,15 +38,12 @@ class TeamScreensTest {
     @Test
     fun inboxOpensAMessageMarksItReadAndDeletesIt() {
         val app = nextGameTab()
-        show(app)
         app.take("inboxCard")
-        show(app)
         assertTrue(app.current is InboxListActivity)
         val message = RealmGuardian.realm.where(InboxMessage::class.java).findAll().first()
         assertTrue(app.texts().any { it.contains(message.subject!!) })
 
         app.take("inboxSubject")
-        show(app)
         assertTrue(app.current is InboxDetailsActivity)
         assertTrue(RealmGuardian.getInboxMessageById(RealmGuardian.realm, message.id)!!.hasBeenRead)
 
@@ -60,7 +55,6 @@ class TeamScreensTest {
     @Test
     fun lineupReordersBattersAndSwapsStartersAndIsSaved() {
         val app = nextGameTab().take("lineupButton")
-        show(app)
         assertTrue(app.current is LineupActivity)
         val first = team.battingLineup[0]
         val second = team.battingLineup[1]
@@ -87,17 +81,14 @@ class TeamScreensTest {
     @Test
     fun fieldingSwapsTwoPlayersPositions() {
         val app = nextGameTab().take("lineupButton").take("action_field")
-        show(app)
         assertTrue(app.current is FieldPositionActivity)
         assertTrue(app.texts().contains("${team.teamDefenseRating}%"))
         val center = team.battingLineup.first { it.currentPosition == "CF" }
 
         app.take("centerFieldLabel")
-        show(app)
         assertTrue(app.current is FieldDetailsActivity)
         val other = (app.find("suggestionsSpinner") as Spinner).selectedItem.toString().substringBefore(" (")
         app.take("action_validate")
-        show(app)
         assertTrue(app.current is FieldPositionActivity)
         assertEquals("CF", savedTeam().getBatterByName(other)!!.currentPosition)
         assertFalse(savedTeam().getBatterById(center.id)!!.currentPosition == "CF")
