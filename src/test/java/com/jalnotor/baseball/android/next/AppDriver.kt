@@ -91,8 +91,8 @@ class AppDriver {
     }
 
     /**
-     * `back`, `name` (tap; an options-menu item when no view has that id) or `name=text` (type;
-     * on a pager: swipe to page `text`), then settle.
+     * `back`, `name` (tap; a text in a row taps the row; an options-menu item when no view has
+     * that id) or `name=text` (type; on a pager: swipe to page `text`), then settle.
      */
     fun take(step: String): AppDriver {
         if (step == "back") {
@@ -100,13 +100,17 @@ class AppDriver {
             if (dialog != null) dialog.onBackPressed() else current.onBackPressed()
         } else {
             val name = step.substringBefore('=')
-            val item = if (find(name) == null) menuItem(name) else null
-            val view = find(name) ?: item?.let { current.onOptionsItemSelected(it); null }
-            if (view == null && item == null) throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
             val text = step.substringAfter('=')
-            if (view is ViewPager) view.currentItem = text.toInt()
-            else if (step.contains('=')) (view as EditText).setText(text)
-            else if (view?.isClickable == true) view.performClick() else view?.let { tap(it) }
+            val view = find(name)
+            val item = if (view == null) menuItem(name) else null
+            when {
+                item != null -> current.onOptionsItemSelected(item)
+                view == null -> throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
+                view is ViewPager -> view.currentItem = text.toInt()
+                step.contains('=') -> (view as EditText).setText(text)
+                view.isClickable -> view.performClick()
+                else -> tap(view)
+            }
         }
         settle()
         return this
