@@ -9,13 +9,18 @@ import android.graphics.Rect
 import android.os.AsyncTask
 import android.os.Looper
 import android.os.SystemClock
+import android.support.v4.view.ViewPager
+import android.support.v7.view.menu.MenuBuilder
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.jalnotor.baseball.android.next.activities.MainActivity
 import com.jalnotor.baseball.android.next.activities.SplashActivity
 import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.baseball.eighteen.R
 import io.paperdb.Paper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -43,6 +48,8 @@ class AppDriver {
             DataContainer.INSTANCE.player = null
         }
         Paper.book().destroy()
+        // The chosen tab is kept in a static field, which a fresh process starts at the first tab.
+        MainActivity::class.java.getDeclaredField("selectedMenuId").apply { isAccessible = true }.setInt(null, R.id.menu_next_game)
     }
 
     val stack = ArrayList<ActivityController<out Activity>>()
@@ -79,7 +86,9 @@ class AppDriver {
                 stack.add(Robolectric.buildActivity(type, next).setup())
                 quiet = 0
             } else if (stack.size > 1 && current.isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                val done = stack.removeAt(stack.size - 1).pause().stop().destroy().get()
+                // A result goes back to the caller when it asked for one.
+                runCatching { shadowOf(current).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
                 stack.last().restart().resume()
                 quiet = 0
             } else {
@@ -93,7 +102,8 @@ class AppDriver {
     }
 
     /**
-     * `back`, `name` or `name#n` (tap), or `name=text` (type), then settle.
+     * `back`, `name` or `name#n` (tap; an options-menu item when no view has that id), or
+     * `name=text` (type; on a pager: swipe to page `text`), then settle.
      */
     fun take(step: String): AppDriver {
         if (step == "back") {
@@ -102,12 +112,29 @@ class AppDriver {
         } else {
             val name = step.substringBefore('=').substringBefore('#')
             val index = step.substringBefore('=').substringAfter('#', "0").toInt()
-            val view = shown(name).elementAtOrNull(index) ?: throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
-            if (step.contains('=')) (view as EditText).setText(step.substringAfter('='))
-            else if (view.isClickable) view.performClick() else tap(view)
+            val view = shown(name).elementAtOrNull(index)
+            val item = if (view == null) menuItem(name) else null
+            when {
+                item != null -> current.onOptionsItemSelected(item)
+                view == null -> throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
+                view is ViewPager -> view.currentItem = step.substringAfter('=').toInt()
+                step.contains('=') -> (view as EditText).setText(step.substringAfter('='))
+                view.isClickable -> view.performClick()
+                else -> tap(view)
+            }
         }
         settle()
         return this
+    }
+
+    /**
+     * The options-menu item of that id name, as the current screen prepares its menu, if shown.
+     */
+    fun menuItem(name: String): MenuItem? {
+        val menu = MenuBuilder(current)
+        current.onCreateOptionsMenu(menu)
+        current.onPrepareOptionsMenu(menu)
+        return menu.findItem(current.resources.getIdentifier(name, "id", current.packageName))?.takeIf { it.isVisible }
     }
 
     /**
