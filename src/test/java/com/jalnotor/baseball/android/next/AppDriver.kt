@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.AsyncTask
 import android.os.Looper
+import android.support.v7.view.menu.MenuBuilder
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -91,8 +92,8 @@ class AppDriver {
     }
 
     /**
-     * `back`, `wait`, `name` (tap; `name#n` the n-th shown view, from 0, with that id, as a row of a list;
-     * a shown options-menu item by its id) or `name=text` (type), then settle.
+     * `back`, `wait`, `name` (tap; `name#n`: in row n, from 0, of a list; else a shown options-menu
+     * item by its id) or `name=text` (type), then settle.
      */
     fun take(step: String): AppDriver {
         if (step == "wait") {
@@ -105,10 +106,11 @@ class AppDriver {
         } else {
             val name = step.substringBefore('=').substringBefore('#')
             val view = findAt(name, step.substringBefore('=').substringAfter('#', "0").toInt())
-            if (view == null && menuItem(name)) Unit
-            else if (view == null) throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
-            else if (step.contains('=')) (view as EditText).setText(step.substringAfter('='))
-            else tap(view)
+            when {
+                view == null -> check(menuItem(name)) { "no shown view with id $name on ${current.javaClass.simpleName}" }
+                step.contains('=') -> (view as EditText).setText(step.substringAfter('='))
+                else -> tap(view)
+            }
         }
         settle()
         return this
@@ -173,11 +175,12 @@ class AppDriver {
      */
     private fun menuItem(name: String): Boolean {
         if (shownDialog != null || id(name) == 0) return false
-        val menu = android.support.v7.view.menu.MenuBuilder(current)
+        val menu = MenuBuilder(current)
         current.onCreateOptionsMenu(menu)
         current.onPrepareOptionsMenu(menu)
         val item = menu.findItem(id(name))?.takeIf { it.isVisible } ?: return false
-        return current.onOptionsItemSelected(item) || true
+        current.onOptionsItemSelected(item)
+        return true
     }
 
     /**

@@ -11,7 +11,8 @@ import java.io.File
  * The start (README): does the host's part and no more. Starts the multiplayer stand-in server,
  * launches SplashActivity, follows every activity the app starts and the dialog it shows, and takes
  * the steps of -Dstart.taps=step,step,... on the screen shown at that moment: `name` taps the first
- * shown view whose id is `name` (`button1` for a dialog's positive button), `back` presses back,
+ * shown view whose id is `name` (`button1` for a dialog's positive button; `name#n` in row n of a
+ * list; else the options-menu item `name`), `back` presses back, `wait` lets 4 s pass,
  * `name=text` types text into it. After each step it prints the screen's visible texts and saves a
  * PNG of it under app/target/screens/. Run by the `start` profile, not by the normal tests.
  */
