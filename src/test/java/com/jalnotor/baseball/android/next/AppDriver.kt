@@ -11,10 +11,12 @@ import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.view.ViewPager
 import android.support.v7.view.menu.MenuBuilder
+import android.support.v7.widget.RecyclerView
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.activities.MainActivity
@@ -102,24 +104,28 @@ class AppDriver {
     }
 
     /**
-     * `back`, `name` or `name#n` (tap; an options-menu item when no view has that id), or
-     * `name=text` (type; on a pager: swipe to page `text`), then settle.
+     * `back`, `wait` (4 s pass), `name` or `name#n` (tap; `#n`: in row n, from 0, of a list; an
+     * options-menu item when no view has that id), or `name=text` (type; on a pager: swipe to page
+     * `text`), then settle.
      */
     fun take(step: String): AppDriver {
-        if (step == "back") {
+        if (step == "wait") {
+            // The user waits: 4 s pass, for timers as for the app's delayed work.
+            Thread.sleep(4000)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        } else if (step == "back") {
             val dialog = shownDialog
             if (dialog != null) dialog.onBackPressed() else current.onBackPressed()
         } else {
             val name = step.substringBefore('=').substringBefore('#')
             val index = step.substringBefore('=').substringAfter('#', "0").toInt()
-            val view = shown(name).elementAtOrNull(index)
+            val view = findAt(name, index)
             val item = if (view == null) menuItem(name) else null
             when {
                 item != null -> current.onOptionsItemSelected(item)
                 view == null -> throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
                 view is ViewPager -> view.currentItem = step.substringAfter('=').toInt()
                 step.contains('=') -> (view as EditText).setText(step.substringAfter('='))
-                view.isClickable -> view.performClick()
                 else -> tap(view)
             }
         }
@@ -141,6 +147,18 @@ class AppDriver {
      * A finger's tap (scrolled to) on the middle of a view that takes no clicks itself: its row or list gets it.
      */
     private fun tap(view: View) {
+        val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+        if (clickable != null) {
+            clickable.performClick()
+            return
+        }
+        val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+        if (row != null) {
+            val list = row.parent as AdapterView<*>
+            val position = list.getPositionForView(row)
+            list.performItemClick(row, position, list.getItemIdAtPosition(position))
+            return
+        }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -157,6 +175,21 @@ class AppDriver {
      * The first shown view whose id is `name` (the app's ids, then the framework's).
      */
     fun find(name: String): View? = shown(name).firstOrNull()
+
+    /**
+     * The view `name` in row `n` of the recycler list holding such views (scrolled to it), else the
+     * n-th shown view `name`.
+     */
+    fun findAt(name: String, n: Int): View? {
+        val list = shown(name).mapNotNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it is RecyclerView } }
+                .firstOrNull() as RecyclerView? ?: return shown(name).elementAtOrNull(n)
+        list.scrollToPosition(n)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        val id = shown(name).first().id
+        return list.findViewHolderForAdapterPosition(n)?.itemView?.let { row -> walk(row).firstOrNull { it.id == id } }
+    }
 
     /**
      * The shown views whose id is `name`, in layout order (a list's rows: `name#n` taps the n-th, from 0).
