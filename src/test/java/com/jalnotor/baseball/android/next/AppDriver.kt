@@ -119,7 +119,7 @@ class AppDriver {
         } else {
             val name = step.substringBefore('=').substringBefore('#')
             val index = step.substringBefore('=').substringAfter('#', "0").toInt()
-            val view = findAt(name, index)
+            val view = if (step.substringBefore('=').contains('#')) findAt(name, index) else find(name)
             val item = if (view == null) menuItem(name) else null
             when {
                 item != null -> current.onOptionsItemSelected(item)
