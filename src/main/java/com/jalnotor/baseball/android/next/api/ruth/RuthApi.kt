@@ -104,7 +104,8 @@ object RuthApi {
      */
     private fun <T> dispatchSuccess(o: T?, reference: WeakReference<ITaskCallback<T>>?) {
         val callback = reference?.get()
-        callback?.onSuccess(o!!)
+        // A refusal carries no body; it reaches the receiver as a failure.
+        if (o == null) callback?.onFailure(null) else callback?.onSuccess(o)
     }
 
     /**
