@@ -96,8 +96,8 @@ class AppDriver {
 
     /**
      * `back`, `name` (tap the view, or else the options-menu item), `long:name` (long-press) or
-     * `name=text` (type), then settle; `name#n`
-     * takes the n-th (from 0) shown view with that id, e.g. the n-th row of a list.
+     * `name=text` (type), then settle; `name#n` takes the n-th (from 0) shown view with that id,
+     * e.g. the n-th row of a list.
      */
     fun take(step: String): AppDriver {
         if (step == "back") {
