@@ -105,8 +105,8 @@ class AppDriver {
 
     /**
      * `back`, `wait` (4 s pass), `name` or `name#n` (tap; `#n`: in row n, from 0, of a list; an
-     * options-menu item when no view has that id), or `name=text` (type; on a pager: swipe to page
-     * `text`), then settle.
+     * options-menu item when no view has that id), `long:name` (long-press), or `name=text` (type;
+     * on a pager: swipe to page `text`), then settle.
      */
     fun take(step: String): AppDriver {
         if (step == "wait") {
@@ -117,7 +117,7 @@ class AppDriver {
             val dialog = shownDialog
             if (dialog != null) dialog.onBackPressed() else current.onBackPressed()
         } else {
-            val name = step.substringBefore('=').substringBefore('#')
+            val name = step.removePrefix("long:").substringBefore('=').substringBefore('#')
             val index = step.substringBefore('=').substringAfter('#', "0").toInt()
             val view = if (step.substringBefore('=').contains('#')) findAt(name, index) else find(name)
             val item = if (view == null) menuItem(name) else null
@@ -126,6 +126,7 @@ class AppDriver {
                 view == null -> throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
                 view is ViewPager -> view.currentItem = step.substringAfter('=').toInt()
                 step.contains('=') -> (view as EditText).setText(step.substringAfter('='))
+                step.startsWith("long:") -> view.performLongClick()
                 else -> tap(view)
             }
         }
