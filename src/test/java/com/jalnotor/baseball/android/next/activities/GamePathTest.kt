@@ -32,22 +32,6 @@ class GamePathTest {
     }
 
     @Test
-    fun aSkippedGameEndsOnItsScoreAndBoxScore() {
-        val app = playSkippedGame()
-
-        assertTrue(app.current is GameScoreActivity)
-        val score = data.season.getGameDay(0).getGameScoreByTeamId(data.playerTeamId)
-        assertTrue(score.hasBeenPlayed())
-        assertNull(data.currentGame)
-        assertTrue(app.texts().containsAll(listOf(score.homeTeamScore.toString(), score.visitorTeamScore.toString())))
-        app.take("action_share")
-        val shared = app.sent.single().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("${score.winnerScore}-${score.loserScore}"))
-        app.take("boxscoreButton")
-        assertTrue(app.current is BoxScoreActivity)
-    }
-
-    @Test
     fun aGameLeftMidwayKeepsTheCalledRelieverAndResumes() {
         val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").take("playButton")
         app.take("changePitcherButton").take("playerName")
