@@ -2,9 +2,13 @@ package com.playfab;
 
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 /**
- * Stand-in for PlayFab's client API. No PlayFab server is reachable here, so a login answers as
- * an unreachable server does: no result, with the error.
+ * Stand-in for PlayFab's client API: a custom-ID login, as the sign-in service answers it, without
+ * a server. The account's PlayFab id follows from the custom id, so one device keeps one id; each
+ * login starts a new session, whose ticket begins with that id.
  */
 public class PlayFabClientAPI {
 
@@ -18,8 +22,11 @@ public class PlayFabClientAPI {
 
     public static PlayFabResult<PlayFabClientModels.LoginResult> LoginWithCustomID(PlayFabClientModels.LoginWithCustomIDRequest request) {
         PlayFabResult<PlayFabClientModels.LoginResult> result = new PlayFabResult<>();
-        result.Error = "ServiceUnavailable: the PlayFab server of title " + PlayFabSettings.TitleId + " can't be reached";
-        Log.w("PlayFab", result.Error);
+        result.Result = new PlayFabClientModels.LoginResult();
+        result.Result.PlayFabId = UUID.nameUUIDFromBytes(request.CustomId.getBytes(StandardCharsets.UTF_8))
+                .toString().replace("-", "").substring(0, 16).toUpperCase();
+        PlayFabSettings.ClientSessionTicket = result.Result.PlayFabId + "-" + UUID.randomUUID().toString().replace("-", "");
+        Log.i("PlayFab", "Logged in as " + result.Result.PlayFabId);
         return result;
     }
 }

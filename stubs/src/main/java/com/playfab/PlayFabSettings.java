@@ -1,8 +1,8 @@
 package com.playfab;
 
 /**
- * Stand-in for PlayFab's settings: the values the app sets and reads. No login succeeds here, so
- * the session ticket stays null unless the app sets it.
+ * Stand-in for PlayFab's settings: the values the app sets and reads. A login sets the session
+ * ticket.
  */
 public class PlayFabSettings {
 

@@ -16,6 +16,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -81,17 +82,22 @@ class AppDriver {
             if (next != null && next.component == null) {
                 sent.add(next)
             } else if (next != null) {
-                // The screen below stops while the new one shows; a finished one leaves the stack.
+                // As on a phone, the screen below pauses, the new one shows, then the one below
+                // stops; a finished one leaves the stack.
                 stack.removeAll { it.get().isFinishing }
-                stack.lastOrNull()?.pause()?.stop()
+                val below = stack.lastOrNull()?.pause()
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 stack.add(Robolectric.buildActivity(type, next).setup())
+                below?.stop()
                 quiet = 0
             } else if (stack.size > 1 && current.isFinishing) {
-                val done = stack.removeAt(stack.size - 1).pause().stop().destroy().get()
-                // A result goes back to the caller when it asked for one.
+                val closing = stack.removeAt(stack.size - 1).pause()
+                val done = closing.get()
+                // A result goes back to the caller when it asked for one; the caller shows again
+                // before the finished screen stops.
                 runCatching { shadowOf(current).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
                 stack.last().restart().resume()
+                closing.stop().destroy()
                 quiet = 0
             } else {
                 // Work on the app's pool threads (tabs, simulations) posts its result later.
@@ -124,7 +130,7 @@ class AppDriver {
             when {
                 item != null -> current.onOptionsItemSelected(item)
                 view == null -> throw IllegalStateException("no shown view with id $name on ${current.javaClass.simpleName}")
-                view is ViewPager -> view.currentItem = step.substringAfter('=').toInt()
+                view is ViewPager -> view.setCurrentItem(step.substringAfter('=').toInt(), false)
                 step.contains('=') -> (view as EditText).setText(step.substringAfter('='))
                 step.startsWith("long:") -> view.performLongClick()
                 else -> tap(view)
@@ -178,18 +184,20 @@ class AppDriver {
     fun find(name: String): View? = shown(name).firstOrNull()
 
     /**
-     * The view `name` in row `n` of the recycler list holding such views (scrolled to it), else the
+     * The view `name` in row `n` of the list holding such views (scrolled to it), else the
      * n-th shown view `name`.
      */
     fun findAt(name: String, n: Int): View? {
-        val list = shown(name).mapNotNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it is RecyclerView } }
-                .firstOrNull() as RecyclerView? ?: return shown(name).elementAtOrNull(n)
-        list.scrollToPosition(n)
+        val list = shown(name).mapNotNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it is RecyclerView || it is AbsListView } }
+                .firstOrNull() ?: return shown(name).elementAtOrNull(n)
+        if (list is RecyclerView) list.scrollToPosition(n) else (list as AbsListView).setSelection(n)
         list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
         list.layout(list.left, list.top, list.right, list.bottom)
         val id = shown(name).first().id
-        return list.findViewHolderForAdapterPosition(n)?.itemView?.let { row -> walk(row).firstOrNull { it.id == id } }
+        val row = if (list is RecyclerView) list.findViewHolderForAdapterPosition(n)?.itemView
+                else (list as AbsListView).getChildAt(n - list.firstVisiblePosition)
+        return row?.let { walk(it).firstOrNull { v -> v.id == id } }
     }
 
     /**

@@ -8,7 +8,8 @@ import ruth.server.RuthServer
 import java.io.File
 
 /**
- * The start (README): does the host's part and no more. Starts the multiplayer stand-in server,
+ * The start (README): does the host's part and no more. Starts the multiplayer stand-in server
+ * (unless -Druth.api.url names one),
  * launches SplashActivity, follows every activity the app starts and the dialog it shows, and takes
  * the steps of -Dstart.taps=step,step,... on the screen shown at that moment: `name` taps the first
  * shown view whose id is `name` (`button1` for a dialog's positive button; `name#n` in row n of a
@@ -22,8 +23,9 @@ class StartLauncher {
 
     @Test
     fun start() {
-        val server = RuthServer.start(0)
-        System.setProperty("ruth.api.url", server.baseUrl())
+        // A server given by -Druth.api.url outlives the start, so a second start meets the first's team.
+        val server = if (System.getProperty("ruth.api.url") == null) RuthServer.start(0) else null
+        server?.let { System.setProperty("ruth.api.url", it.baseUrl()) }
         try {
             val app = AppDriver().launch()
             show(app, "start")
@@ -33,7 +35,7 @@ class StartLauncher {
                 show(app, "${index + 1}-${step.trim().substringBefore('=')}")
             }
         } finally {
-            server.stop()
+            server?.stop()
         }
     }
 

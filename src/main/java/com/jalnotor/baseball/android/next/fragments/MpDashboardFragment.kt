@@ -215,6 +215,7 @@ class MpDashboardFragment : BaseFragment(), IMpOpponentListener {
 
     override fun onResume() {
         super.onResume()
+        loginWithSession()
     }
 
     private fun loginWithSession() {

@@ -32,6 +32,24 @@ class GamePathTest {
     }
 
     @Test
+    fun aSkippedGameEndsOnItsScoreAndBoxScore() {
+        val app = playSkippedGame()
+
+        assertTrue(app.current is GameScoreActivity)
+        val shown = app.current.intent
+        val score = data.season.getGameDayById(shown.getStringExtra("INTENT_GAMEDAY_ID")).getGameScoreById(shown.getStringExtra(GameScoreActivity.INTENT_GAMESCORE_ID))
+        assertTrue(score.hasBeenPlayed())
+        assertTrue(data.playerTeamId in listOf(score.homeTeamId, score.visitorTeamId))
+        assertNull(data.currentGame)
+        assertTrue(app.texts().containsAll(listOf(score.homeTeamScore.toString(), score.visitorTeamScore.toString())))
+        app.take("action_share")
+        val shared = app.sent.single().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("${score.winnerScore}-${score.loserScore}"))
+        app.take("boxscoreButton")
+        assertTrue(app.current is BoxScoreActivity)
+    }
+
+    @Test
     fun aGameLeftMidwayKeepsTheCalledRelieverAndResumes() {
         val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").take("playButton")
         app.take("changePitcherButton").take("playerName")

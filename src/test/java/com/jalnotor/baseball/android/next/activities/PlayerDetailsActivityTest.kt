@@ -50,6 +50,25 @@ class PlayerDetailsActivityTest {
     }
 
     @Test
+    fun aStarterGoesToTheBullpenAndABatterToTheMinorTeamAndBack() {
+        val app = lineup().take("pager=1").take("playerEra#0")
+        val pitcher = shownPlayer(app) as BaseballPitcher
+        app.take("action_convert_reliever")
+        assertTrue(pitcher.isSetAsReliever)
+        assertEquals(app.current.getString(R.string.start_set_reliever_success, pitcher.name), toast())
+        app.take("action_set_back_starter")
+        assertFalse(pitcher.isSetAsReliever)
+
+        val batter = app.take("back").take("pager=0").take("playerName#0").let { shownPlayer(it) }
+        app.take("action_minor_team_add")
+        assertNull(team.getPlayerById(batter.id))
+        assertNotNull(DataContainer.INSTANCE.getMinorTeamOrCreateIt(app.current).getPlayerById(batter.id))
+        assertEquals(app.current.getString(R.string.minor_team_add_success, batter.name), toast())
+        app.take("action_minor_team_remove")
+        assertNotNull(team.getPlayerById(batter.id))
+    }
+
+    @Test
     fun theContractShowsAndAnotherTeamsPlayerCanBeOfferedATrade() {
         val app = lineup().take("playerName#0")
         app.take("action_contract")

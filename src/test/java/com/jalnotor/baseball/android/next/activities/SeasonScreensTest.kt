@@ -31,6 +31,20 @@ class SeasonScreensTest {
             DataContainer.INSTANCE.getPostmanEngine(app.current), DataContainer.INSTANCE.getNeverendingEngine(app.current), app.current as BaseActivity)
 
     @Test
+    fun standingsShowTheConferencesAndOpenATeamsPage() {
+        val app = seasonTab()
+        val row = (app.find("teamName") as TextView).text.toString()
+        // The first conference's five teams, none with a game played yet.
+        assertEquals(5, season.listTeams.count { app.texts().windowed(3).contains(listOf(it.teamCompleteName, "0", "0")) })
+
+        app.take("teamName")
+        assertTrue(app.current is TeamDetailsActivity)
+        val team = season.getTeamById(app.current.intent.getStringExtra("INTENT_TEAM_ID"))
+        assertTrue(row, row.contains(team.name))
+        assertEquals(team.teamCompleteName, (app.current as BaseActivity).supportActionBar!!.title)
+    }
+
+    @Test
     fun playoffsOpenOnTheirOverview() {
         val app = newTeam()
         while (!season.isInPlayoffs) simulateDay(app)

@@ -53,6 +53,22 @@ class TeamScreensTest {
     }
 
     @Test
+    fun lineupReordersBattersAndSwapsStartersAndIsSaved() {
+        val app = nextGameTab().take("lineupButton")
+        assertTrue(app.current is LineupActivity)
+        val first = team.battingLineup[0]
+        val second = team.battingLineup[1]
+        (app.find("recyclerView") as RecyclerView).adapter.let { it as LineupBattersAdapter }.onItemMove(0, 1)
+        app.take("pager=1")
+        val closer = team.listRelievers[0]
+        ((app.find("bullpenRecyclerView") as RecyclerView).adapter as LineupPitchersAdapter).onItemMove(0, 1)
+        app.take("back")
+
+        assertEquals(listOf(second.id, first.id), savedTeam().battingLineup.take(2).map { it.id })
+        assertEquals(closer.id, savedTeam().listRelievers[1].id)
+    }
+
+    @Test
     fun anotherTeamsLineupOffersNoEditing() {
         val app = nextGameTab()
         val other = DataContainer.INSTANCE.season.listTeams.first { it.id != team.id }

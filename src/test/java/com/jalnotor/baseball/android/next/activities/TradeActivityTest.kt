@@ -43,6 +43,21 @@ class TradeActivityTest {
             }
 
     @Test
+    fun anAcceptedTradeSwapsThePlayersAndIsSaved() {
+        val app = trades()
+        val (i, j) = pick(true)
+        val ours = coach.listBatters[i].id
+        val theirs = other.listBatters[j].id
+        app.take("coachTeamAddPlayerButton").take("text1#$i").take("secondTeamAddPlayerButton").take("text1#$j")
+                .take("validateTradeButton").take("wait")
+
+        assertTrue(app.current is MainActivity)
+        val saved = Paper.book().read<BaseballSeason>("PREFS_SEASON")
+        assertEquals(theirs, saved.getTeamById(coach.id).getPlayerById(theirs)?.id)
+        assertEquals(ours, saved.getTeamById(other.id).getPlayerById(ours)?.id)
+    }
+
+    @Test
     fun aTradeTheOtherTeamDislikesCannotBeValidated() {
         val app = trades()
         val (i, j) = pick(false)
