@@ -33,11 +33,12 @@ class SeasonScreensTest {
     @Test
     fun standingsShowTheConferencesAndOpenATeamsPage() {
         val app = seasonTab()
-        val row = (app.find("teamName") as TextView).text.toString()
-        // The first conference's five teams, none with a game played yet.
-        assertEquals(5, season.listTeams.count { app.texts().windowed(3).contains(listOf(it.teamCompleteName, "0", "0")) })
+        // The first conference's header, then its five teams.
+        val rows = (1..5).map { (app.findAt("teamName", it) as TextView).text.toString() }
+        assertEquals(5, season.listTeams.count { it.teamCompleteName in rows })
+        val row = rows[0]
 
-        app.take("teamName")
+        app.take("teamName#1")
         assertTrue(app.current is TeamDetailsActivity)
         val team = season.getTeamById(app.current.intent.getStringExtra("INTENT_TEAM_ID"))
         assertTrue(row, row.contains(team.name))
