@@ -22,6 +22,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.activities.MainActivity
 import com.jalnotor.baseball.android.next.activities.SplashActivity
+import com.jalnotor.baseball.android.next.game.StadiumCache
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.eighteen.R
 import io.paperdb.Paper
@@ -53,6 +54,8 @@ class AppDriver {
         Paper.book().destroy()
         // The chosen tab is kept in a static field, which a fresh process starts at the first tab.
         MainActivity::class.java.getDeclaredField("selectedMenuId").apply { isAccessible = true }.setInt(null, R.id.menu_next_game)
+        // So does the stadiums' cache start empty.
+        StadiumCache::class.java.getDeclaredField("cachedStadiums").apply { isAccessible = true }.set(null, null)
     }
 
     val stack = ArrayList<ActivityController<out Activity>>()
