@@ -9,6 +9,8 @@ import android.graphics.Rect
 import android.os.AsyncTask
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.support.v4.view.ViewPager
 import android.support.v7.view.menu.MenuBuilder
 import android.support.v7.widget.RecyclerView
@@ -82,16 +84,23 @@ class AppDriver {
         while (quiet < 8) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            // As the phone's system does, an intent the app's own manifest answers (a player link)
+            // opens that activity.
+            next?.takeIf { it.component == null }?.let { intent ->
+                current.packageManager.resolveActivity(intent, 0)?.activityInfo
+                        ?.takeIf { it.packageName == current.packageName }?.let { intent.setClassName(it.packageName, it.name) }
+            }
             if (next != null && next.component == null) {
                 sent.add(next)
             } else if (next != null) {
                 // As on a phone, the screen below pauses, the new one shows, then the one below
-                // stops; a finished one leaves the stack.
-                stack.removeAll { it.get().isFinishing }
+                // stops; one that finished meanwhile is then destroyed and leaves the stack.
                 val below = stack.lastOrNull()?.pause()
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                stack.add(Robolectric.buildActivity(type, next).setup())
+                val shown = Robolectric.buildActivity(type, next).setup()
                 below?.stop()
+                stack.removeAll { screen -> screen.get().isFinishing.also { if (it) screen.destroy() } }
+                stack.add(shown)
                 quiet = 0
             } else if (stack.size > 1 && current.isFinishing) {
                 val closing = stack.removeAt(stack.size - 1).pause()
@@ -114,19 +123,23 @@ class AppDriver {
 
     /**
      * `back`, `wait` (4 s pass), `name` or `name#n` (tap; `#n`: in row n, from 0, of a list; an
-     * options-menu item when no view has that id), `long:name` (long-press), or `name=text` (type;
+     * options-menu item when no view has that id), `long:name` (long-press), `link:name` (tap the
+     * first link in that text), or `name=text` (type;
      * on a pager: swipe to page `text`), then settle.
      */
     fun take(step: String): AppDriver {
         if (step == "wait") {
-            // The user waits: 4 s pass, for timers as for the app's delayed work.
-            Thread.sleep(4000)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+            // The user waits: 4 s pass, for timers as for the app's background work, the main
+            // looper running meanwhile as on a phone.
+            repeat(40) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
         } else if (step == "back") {
             val dialog = shownDialog
             if (dialog != null) dialog.onBackPressed() else current.onBackPressed()
         } else {
-            val name = step.removePrefix("long:").substringBefore('=').substringBefore('#')
+            val name = step.removePrefix("long:").removePrefix("link:").substringBefore('=').substringBefore('#')
             val index = step.substringBefore('=').substringAfter('#', "0").toInt()
             val view = if (step.substringBefore('=').contains('#')) findAt(name, index) else find(name)
             val item = if (view == null) menuItem(name) else null
@@ -136,6 +149,7 @@ class AppDriver {
                 view is ViewPager -> view.setCurrentItem(step.substringAfter('=').toInt(), false)
                 step.contains('=') -> (view as EditText).setText(step.substringAfter('='))
                 step.startsWith("long:") -> view.performLongClick()
+                step.startsWith("link:") -> ((view as TextView).text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).first().onClick(view) }
                 else -> tap(view)
             }
         }

@@ -13,7 +13,7 @@ import java.io.File
  * launches SplashActivity, follows every activity the app starts and the dialog it shows, and takes
  * the steps of -Dstart.taps=step,step,... on the screen shown at that moment: `name` taps the first
  * shown view whose id is `name` (`button1` for a dialog's positive button; `name#n` in row n of a
- * list; else the options-menu item `name`), `back` presses back, `wait` lets 4 s pass, `name=text`
+ * list; else the options-menu item `name`), `link:name` taps the first link in that text, `back` presses back, `wait` lets 4 s pass, `name=text`
  * types text into it (`pager=n` swipes a pager to page n). After each step it prints the screen's visible texts and saves a
  * PNG of it under app/target/screens/. Run by the `start` profile, not by the normal tests.
  */

@@ -288,9 +288,9 @@ class GameActivity : BaseActivity() {
         }
 
         // Skip game
-        if (skipping && !currentGame!!.isFinished) {
-            // Skipping recurses on the same background thread until the game ends. Views refresh
-            // only once, at the end.
+        if (skipping && !saveCurrentGame && !currentGame!!.isFinished) {
+            // Skipping recurses on the same background thread until the game ends (only the skip's
+            // own calls: a tick caught by the skip stops here). Views refresh only once, at the end.
             playNextPitch(false)
         } else {
             // playNextPitch runs on the Timer or pool thread, so any view work has to be posted to

@@ -50,6 +50,22 @@ class GamePathTest {
     }
 
     @Test
+    fun aSkipTappedWhileATickSavesLeavesNoGameToResume() {
+        val app = playSkippedGame().take("back")
+        repeat(3) {
+            app.take("playButton")
+            // The tap lands while the game's timer is saving its pitch, as it may on a phone.
+            val start = System.currentTimeMillis()
+            while (System.currentTimeMillis() - start < 3000 && Thread.getAllStackTraces().none { (thread, stack) ->
+                        thread.name.startsWith("Timer") && stack.any { it.methodName == "saveCurrentGame" } }) Thread.sleep(1)
+            app.take("skipGameButton")
+            repeat(40) { if (app.current is GameActivity) app.settle() }
+            app.take("back")
+            assertNull(data.currentGame)
+        }
+    }
+
+    @Test
     fun aGameLeftMidwayKeepsTheCalledRelieverAndResumes() {
         val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").take("playButton")
         app.take("changePitcherButton").take("playerName")

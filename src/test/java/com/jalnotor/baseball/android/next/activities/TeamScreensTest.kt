@@ -13,6 +13,7 @@ import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
 import com.jalnotor.cyengine.models.realm.InboxMessage
 import io.paperdb.Paper
+import io.realm.Sort
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,6 +51,24 @@ class TeamScreensTest {
         app.take("action_delete")
         assertTrue(app.current is InboxListActivity)
         assertNull(RealmGuardian.getInboxMessageById(RealmGuardian.realm, message.id))
+    }
+
+    @Test
+    fun aPlayerLinkInTheWeeksAwardsMessageOpensHisDetails() {
+        val app = nextGameTab()
+        val data = DataContainer.INSTANCE
+        // Day 5 gives the players of the week their awards, in the inbox with links to them.
+        while (data.season.currentDay <= 5) {
+            data.season.finishCurrentGameDay(app.current, data.playerTeamId, data.getPostmanEngine(app.current),
+                    data.getNeverendingEngine(app.current), app.current as MainActivity)
+        }
+        val messages = RealmGuardian.realm.where(InboxMessage::class.java).sort("timestamp", Sort.DESCENDING).findAll()
+        val row = messages.indexOfFirst { it.body!!.contains("ab://baseball.com/player?id=") }
+        val name = messages[row].body!!.substringAfter("?id=").substringAfter(">").substringBefore("</a>")
+
+        app.take("inboxCard").take("inboxSubject#$row").take("link:inboxBody")
+        assertTrue(app.current is PlayerDetailsActivity)
+        assertTrue(app.texts().contains(name))
     }
 
     @Test
