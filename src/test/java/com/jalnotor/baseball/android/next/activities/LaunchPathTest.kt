@@ -2,12 +2,15 @@ package com.jalnotor.baseball.android.next.activities
 
 import android.content.Intent
 import android.support.v4.app.FragmentActivity
+import android.view.ViewGroup
+import android.widget.TextView
 import com.jalnotor.baseball.android.next.AppDriver
 import com.jalnotor.baseball.android.next.fragments.SeasonFragment
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.eighteen.R
 import io.paperdb.Paper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +35,14 @@ class LaunchPathTest {
         assertTrue(app.current is DailyBonusActivity)
         assertEquals(1, DataContainer.INSTANCE.currentDailyBonusDay)
         assertTrue(DataContainer.INSTANCE.timeBeforeNextBonus > 0)
+        // Once the gift's animation ends the award says what was given, then the countdown and the
+        // ten day cards take its place.
+        val result: TextView = app.current.findViewById(R.id.bonusResultLabel)
+        repeat(10) { if (!result.isShown) app.settle() }
+        assertTrue(result.isShown && result.text.isNotBlank())
+        app.take("wait")
+        assertFalse(result.isShown)
+        assertEquals(5, app.current.findViewById<ViewGroup>(R.id.daysRowLayout2)!!.childCount)
         app.take("closeButton")
         assertTrue(app.current is MainActivity)
 
