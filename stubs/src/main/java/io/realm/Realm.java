@@ -20,6 +20,7 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -127,11 +128,28 @@ public class Realm extends s {
                 return;
             }
             if (update && Objects.equals(value(stored, "id"), value(object, "id"))) {
-                list.set(i, object);
+                // As in Realm, the stored object takes the new values: whoever read it sees them.
+                copyFields(object, stored);
                 return;
             }
         }
         list.add(object);
+    }
+
+    /** Copies every instance field of a model, declared in its class or a superclass, to another. */
+    private static void copyFields(Object from, Object to) {
+        for (Class<?> c = from.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(to, field.get(from));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     static void remove(aa object) {

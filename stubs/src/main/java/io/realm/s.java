@@ -47,8 +47,8 @@ public abstract class s implements Closeable {
     }
 
     /**
-     * Stores a model in place of the stored one of the same class with the same {@code id}
-     * field, or adds it when there is none.
+     * Stores a model: the stored one of the same class with the same {@code id} field takes its
+     * values, so objects read before see them; with none stored, the model is added.
      */
     public <E extends aa> E copyToRealmOrUpdate(E object) {
         Realm.transaction(() -> Realm.put(object, true));

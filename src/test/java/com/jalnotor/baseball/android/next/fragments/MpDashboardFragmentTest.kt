@@ -8,6 +8,7 @@ import com.jalnotor.baseball.android.next.AppDriver
 import com.jalnotor.baseball.android.next.activities.GameScoreActivity
 import com.jalnotor.baseball.android.next.activities.MainActivity
 import com.jalnotor.baseball.android.next.activities.mp.MpRankingsActivity
+import com.jalnotor.baseball.android.next.format.FormatUtils
 import com.jalnotor.baseball.android.next.game.GameAccountManager
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
@@ -100,11 +101,15 @@ class MpDashboardFragmentTest {
 
         assertTrue(app.current is GameScoreActivity && !app.current.isFinishing)
         assertTrue(toast().startsWith("You "))
-        // Back on the tab, the account is read again: the ranked game cost one of its 10 points.
+        // Back on the tab, the account is read again and shown: the ranked game cost one of its 10
+        // points, and the rank and points are the server's new ones.
         val team = DataContainer.INSTANCE.season.getTeamById(DataContainer.INSTANCE.playerTeamId)
-        until(app.take("back")) { team.teamCompleteName in app.texts() }
-        assertTrue(app.texts().contains(team.teamCompleteName))
-        assertEquals(9, GameAccountManager.getRealmUser(RealmGuardian.realm)!!.energy)
+        val energy = app.current.getString(R.string.mp_energy_formatter, 9)
+        until(app.take("back")) { energy in app.texts() }
+        assertTrue(app.texts().containsAll(listOf(team.teamCompleteName, energy)))
+        val user = GameAccountManager.getRealmUser(RealmGuardian.realm)!!
+        assertEquals(9, user.energy)
+        assertTrue(app.texts().contains(app.current.getString(R.string.mp_rank_formatter, FormatUtils.toOrdinal(user.ranking), user.pts)))
     }
 
     @Test
