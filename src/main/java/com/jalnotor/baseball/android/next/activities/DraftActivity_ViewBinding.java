@@ -27,7 +27,7 @@ public final class DraftActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The hint handler name must match the target exactly, suffix included.
+    // The hint handler name must match the target exactly.
     view = Utils.findRequiredView(source, R.id.draftHint, "method 'onDraftHintClick'");
     draftHint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

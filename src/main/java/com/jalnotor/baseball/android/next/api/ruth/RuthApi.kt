@@ -118,9 +118,9 @@ object RuthApi {
     }
 
     /**
-     * A non-2xx status goes through dispatchSuccess with null, not dispatchFailure. onFailure only
-     * sees errors raised by Retrofit itself, such as network or conversion errors. The other
-     * callbacks follow the same split.
+     * A non-2xx status goes through dispatchSuccess with null, which hands it to onFailure with a
+     * null error; errors raised by Retrofit itself, such as network or conversion errors, reach
+     * onFailure through dispatchFailure. The other callbacks follow the same split.
      */
     private class LoginCallback(private val callback: WeakReference<ITaskCallback<RealmRuthUser>>) : Callback<RealmRuthUser> {
         override fun onResponse(call: Call<RealmRuthUser>, response: Response<RealmRuthUser>) {
