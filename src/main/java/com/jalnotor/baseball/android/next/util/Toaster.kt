@@ -14,8 +14,9 @@ import android.widget.Toast
  */
 object Toaster {
 
+    /** A null text shows an empty toast, as on the phone. */
     @JvmStatic fun show(context: Context?, text: String?) {
-        context?.let { Toast.makeText(it, text, Toast.LENGTH_SHORT).show() }
+        context?.let { Toast.makeText(it, text ?: "", Toast.LENGTH_SHORT).show() }
     }
 
     @JvmStatic fun show(context: Context?, @StringRes res: Int) {

@@ -53,6 +53,9 @@ class PlayerDetailsActivityTest {
     fun aStarterGoesToTheBullpenAndABatterToTheMinorTeamAndBack() {
         val app = lineup().take("pager=1").take("playerEra#0")
         val pitcher = shownPlayer(app) as BaseballPitcher
+        app.take("careerWins")
+        assertEquals("", toast())
+        assertTrue(app.current is PlayerDetailsActivity)
         app.take("action_convert_reliever")
         assertTrue(pitcher.isSetAsReliever)
         assertEquals(app.current.getString(R.string.start_set_reliever_success, pitcher.name), toast())
