@@ -5,6 +5,7 @@ import com.jalnotor.baseball.android.next.game.StadiumCache
 import com.jalnotor.baseball.android.next.game.UniversityRepository
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
+import com.jalnotor.cyengine.models.stadium.Stadium
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,12 +22,16 @@ class EngineJobsTest {
 
     private fun newSeason() = AppDriver().launch().take("validateButton").take("announcementCloseButton")
 
+    /** When the player's team has no game on the first day, that rest day is played at the start, filling stands. */
+    private fun emptyStands(stadiums: List<Stadium>) = stadiums.forEach { it.listSeasonAttendances.clear() }
+
     @Test
     fun aHomeGameBringsItsTakingsAndAttendanceToTheStadium() {
         val context = newSeason().current
         val season = data.season
         val score = season.currentGameDay.listGameScores[0]
         val stadium = StadiumCache.findStadiumByTeamId(score.homeTeamId)!!
+        emptyStands(listOf(stadium))
         val money = stadium.money
 
         val takings = StadiumEngine.onGameEnded(data.getStadiumData(context), stadium, 60, 40, 2, false,
@@ -41,6 +46,7 @@ class EngineJobsTest {
     fun ballparkAwardsGoToFourStadiumsWithAnArticleLinkedFromTheInbox() {
         val context = newSeason().current
         val stadiums = StadiumCache.getStadiums()!!
+        emptyStands(stadiums)
         stadiums[3].addAttendance(stadiums[3].maxAttendance)
 
         StadiumEngine.giveAwards(data.getStadiumData(context), stadiums, data.getPersonaEngine(context),
