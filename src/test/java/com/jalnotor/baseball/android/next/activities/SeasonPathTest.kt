@@ -79,6 +79,9 @@ class SeasonPathTest {
         assertTrue(app.current is LineupActivity)
         app.take("back").take("startSeasonButton")
         assertFalse(data.season.isOffseason)
+        // The card shows at once when the team plays on the first day; a day without its game is played as a
+        // rest day once the tab shows again.
+        app.take("menu_season").take("menu_next_game")
         assertTrue(app.texts().contains(app.current.getString(R.string.next_game)))
     }
 
