@@ -88,7 +88,8 @@ class GamePathTest {
     fun theNextDayShowsLeagueNewsAndThePersonaFeed() {
         // The news button is set when the tab's view is made: the tab is opened again.
         val app = playSkippedGame().take("back").take("menu_season").take("menu_next_game")
-        assertEquals(1, data.season.currentDay)
+        // The day after the game (rest days of the team may have come before it).
+        assertTrue(data.season.getGameDay(data.season.currentDay - 1).getGameScoreByTeamId(data.playerTeamId).hasBeenPlayed())
 
         app.take("seeLeagueNewsButton")
         assertTrue(app.current is BillyListActivity)
