@@ -103,7 +103,8 @@ class SeasonScreensTest {
         val app = seasonTab()
         val batter = season.allListBatters.first { b -> season.allListBatters.count { it.name == b.name } == 1 }
         app.take("searchButton").take("nameField=${batter.name}").take("validateButton")
-        assertTrue(app.texts().contains(batter.name))
+        // A rest day played at the start may have marked the batter hot or cold after the name.
+        assertTrue(app.texts().any { it.startsWith(batter.name) })
 
         app.take("playerName")
         assertTrue(app.current is PlayerDetailsActivity)
