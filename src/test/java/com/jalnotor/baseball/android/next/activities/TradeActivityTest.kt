@@ -33,13 +33,15 @@ class TradeActivityTest {
 
     /**
      * Rows (ours, theirs) of a batter-for-batter trade both budgets allow, that the other team
-     * accepts or not.
+     * accepts or not. The screen finds a picked row's player again by name, so only batters whose
+     * name is alone in their team (generated players have a last name only) are picked.
      */
     private fun pick(accepted: Boolean): Pair<Int, Int> = coach.listBatters.indices.flatMap { i -> other.listBatters.indices.map { i to it } }
             .first { (i, j) ->
                 val ours = listOf(coach.listBatters[i])
                 val theirs = listOf(other.listBatters[j])
-                TradeManager.isTradeValid(coach, other, theirs, ours) && (TradeManager.ratingGap(ours, theirs) <= 0) == accepted
+                listOf(coach to ours[0], other to theirs[0]).all { (team, batter) -> team.listBatters.count { it.name == batter.name } == 1 } &&
+                        TradeManager.isTradeValid(coach, other, theirs, ours) && (TradeManager.ratingGap(ours, theirs) <= 0) == accepted
             }
 
     @Test
