@@ -167,6 +167,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IAnalyti
     @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void setTranslucentStatusBar() {
         Window window = getWindow();
+        window.setFlags(
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // The translucent navigation flag is set only when Toaster.hasNavigationBar returns false.
         if (!Toaster.hasNavigationBar(this)) {
             window.setFlags(
