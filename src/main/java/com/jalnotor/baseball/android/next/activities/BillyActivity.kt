@@ -93,7 +93,9 @@ class BillyActivity : BaseActivity() {
                 // coloring "Boston".
                 val indexOfSeparator = cleanUpContent.indexOf(" - ")
                 val teamColor = homeTeam.colorAsInt
-                newContent.setSpan(ForegroundColorSpan(teamColor), 0, indexOfSeparator, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                if (indexOfSeparator >= 0) {
+                    newContent.setSpan(ForegroundColorSpan(teamColor), 0, indexOfSeparator, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                }
             }
         }
 
