@@ -68,7 +68,7 @@ class BillyListActivity : BaseActivity() {
         }
 
         // Create missing articles
-        for (i in articleScores.size..3) {
+        for (i in articleScores.size until 3) {
             // Excludes scores already picked, so no game gets a second article in one pass.
             val gameScores = gameDay.listGameScores.filter { !articleScores.contains(it) }
             val score = gameScores.sample()
@@ -77,6 +77,11 @@ class BillyListActivity : BaseActivity() {
                 createArticle(billyEngine, season, score)
                 articleScores.add(score)
             } else {
+                if (articleScores.isEmpty()) {
+                    finish()
+                    sendEvent("SCREEN_BILLY_LIST")
+                    return
+                }
                 openArticle(0)
                 break
             }
