@@ -253,6 +253,11 @@ class ChallengesActivity : BaseActivity(), IChallengesListListener {
 
     }
 
+    override fun onDestroy() {
+        cancelRewardTimer()
+        super.onDestroy()
+    }
+
     private fun cancelRewardTimer() {
         if (rewardTimer != null) {
             rewardTimer?.cancel()
