@@ -124,8 +124,8 @@ class DailyBonusActivity : BaseActivity() {
                 // A single roll in [0, 100) picks one of three equally likely bonuses
                 val roll = Math.random() * 100
                 when {
-                    roll in 0.0..33.0 -> 0
-                    roll in 34.0..66.0 -> 1
+                    roll < 100.0 / 3 -> 0
+                    roll < 200.0 / 3 -> 1
                     else -> 2
                 }
             }
@@ -266,6 +266,11 @@ class DailyBonusActivity : BaseActivity() {
         val card = DailyBonusCard(this)
         parentContainer.addView(card)
         card.updateDayState(dayNumber, currentDay)
+    }
+
+    override fun onDestroy() {
+        cancelBonusTimer()
+        super.onDestroy()
     }
 
     private fun cancelBonusTimer() {
