@@ -251,7 +251,7 @@ class DraftUniversityActivity : BaseActivity(), NestedScrollView.OnScrollChangeL
         }
     }
 
-    @OnClick
+    @OnClick(R.id.insiderInfoCoachStatus)
     fun onCoachStatusClick() {
         Toaster.show(this, getString(R.string.university_friendship_help, getViewModel().selectedUniversityMetadata.name, getViewModel().selectedUniversity.coachName))
     }
