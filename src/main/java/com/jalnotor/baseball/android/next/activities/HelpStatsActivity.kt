@@ -85,8 +85,8 @@ class HelpStatsActivity : BaseActivity() {
             val imageResource = if (isBatters) R.drawable.help_batter_frame else R.drawable.help_pitcher_frame
 
             (view.findViewById<View>(R.id.helpImage) as ImageView).setImageResource(imageResource)
-            (view.findViewById<View>(R.id.helpTitle) as TextView).text = subtitles[position]
-            (view.findViewById<View>(R.id.helpSubtitle) as TextView).text = titles[position]
+            (view.findViewById<View>(R.id.helpTitle) as TextView).text = titles[position]
+            (view.findViewById<View>(R.id.helpSubtitle) as TextView).text = subtitles[position]
             (view.findViewById<View>(R.id.helpContent) as TextView).text = contents[position]
             collection.addView(view)
             // The view itself is returned as the page key, which is why isViewFromObject compares
