@@ -216,25 +216,25 @@ class LineupActivity : BaseActivity() {
                     // This block runs on a pool thread and reads selectedTeam there while the UI
                     // may also be using it. The flag only records whether anything was unlocked,
                     // so achievements are saved at most once per pass.
-                    isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_run_like_hell))
+                    isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_run_like_hell)) || isAchievementUnlocked
                     if (it.seasonRuns >= 50) {
-                        isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_thunder_base))
+                        isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_thunder_base)) || isAchievementUnlocked
                     }
                 }
 
                 if (it.seasonHomeruns >= 20) {
-                    isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_inside_the_park_champion))
+                    isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_inside_the_park_champion)) || isAchievementUnlocked
                     if (it.seasonHomeruns >= 40) {
-                        isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_power_champion))
+                        isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_power_champion)) || isAchievementUnlocked
                     }
                 }
 
                 if (it.seasonAtBat >= 250) {
-                    isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_iron_man))
+                    isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_iron_man)) || isAchievementUnlocked
                 }
 
                 if (it.listTitles.contains(12)) {
-                    isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_mvp))
+                    isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_mvp)) || isAchievementUnlocked
                 }
 
                 // This is called once for every untracked player across batters, starters and
@@ -247,11 +247,11 @@ class LineupActivity : BaseActivity() {
                 // Both limits are strict: an ERA of exactly 1.5 or exactly 70 innings does not
                 // qualify.
                 if (it.seasonEra < 1.5 && it.seasonInningsPlayed > 70) {
-                    isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_hunting_catfishes))
+                    isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_hunting_catfishes)) || isAchievementUnlocked
                 }
 
                 if (it.careerStrikeouts >= 500) {
-                    isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_king_of_strikeouts))
+                    isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_king_of_strikeouts)) || isAchievementUnlocked
                 }
 
                 if (!PlayerUtils.isUniqueIdTracked(it.uniqueId)) {
@@ -268,15 +268,15 @@ class LineupActivity : BaseActivity() {
             // The 0.280 check is nested because any average of 0.280 or more already passes 0.250.
             // For example, 0.265 unlocks only the first achievement.
             if (lineupAverage >= 0.250) {
-                isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_the_b_team))
+                isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_the_b_team)) || isAchievementUnlocked
                 if (lineupAverage >= 0.280) {
-                    isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_murderers_row))
+                    isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_murderers_row)) || isAchievementUnlocked
                 }
             }
 
             // The day requirement keeps an early-season ERA from unlocking this achievement.
             if (selectedTeam.averageStarterEra() <= 2.50 && selectedSeason.currentDay >= 50) {
-                isAchievementUnlocked = isAchievementUnlocked || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_the_p_team))
+                isAchievementUnlocked = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_the_p_team)) || isAchievementUnlocked
             }
 
             if (isAchievementUnlocked) {
