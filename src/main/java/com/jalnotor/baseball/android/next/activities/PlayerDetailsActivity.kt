@@ -386,7 +386,7 @@ class PlayerDetailsActivity : BaseActivity(), ListenableScrollView.OnScrollChang
             if (selectedTeam.listStarters.size <= 4 && pitcher.isStarter && !pitcher.isSetAsReliever) {
                 Toaster.show(this, getString(R.string.minor_team_limit_error_starters))
                 return
-            } else if (selectedTeam.listPitchers.size <= 2 && (!pitcher.isStarter || pitcher.isSetAsReliever)) {
+            } else if (selectedTeam.listRelievers.size <= 2 && (!pitcher.isStarter || pitcher.isSetAsReliever)) {
                 Toaster.show(this, getString(R.string.minor_team_limit_error_relievers))
                 return
             }
