@@ -68,6 +68,12 @@ class SearchActivity : BaseActivity(), TextWatcher {
      */
     private var itemTouchListener: RecyclerItemClickListener? = null
 
+    /**
+     * Incremented by each search. A completed search only updates the list when it is still the
+     * latest one started.
+     */
+    private var searchGeneration = 0
+
     override fun getLayoutResId(): Int = R.layout.activity_search
 
     override fun onCreate(bundle: Bundle?) {
@@ -290,11 +296,13 @@ class SearchActivity : BaseActivity(), TextWatcher {
         // Filtering and sorting run on the thread pool. The comparator is chosen from whichever
         // sort button is checked when the task runs. The completion listener is scoped to this
         // activity, so the Tasks API drops it once the activity stops.
+        val generation = ++searchGeneration
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable {
             val list = SeasonStatsEngine.getFilteredListBatters(season, selectedLevel, searchedName)
             Collections.sort(list, buildBatterComparator())
             list
         }).addOnCompleteListener(this, OnCompleteListener { task ->
+            if (generation != searchGeneration) return@OnCompleteListener
             val list = task.result!!
 
             val adapter = LineupBattersAdapter(this@SearchActivity, list, true,
@@ -367,11 +375,13 @@ class SearchActivity : BaseActivity(), TextWatcher {
     }
 
     private fun searchPitchers(season: BaseballSeason, searchedName: String, selectedLevel: Int, selectedPitcherType: Boolean?) {
+        val generation = ++searchGeneration
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable {
             val list = SeasonStatsEngine.getFilteredListPitchers(season, selectedLevel, searchedName, selectedPitcherType)
             Collections.sort(list, buildPitcherComparator())
             list
         }).addOnCompleteListener(this, OnCompleteListener { task ->
+            if (generation != searchGeneration) return@OnCompleteListener
             val list = task.result!!
 
             val adapter = LineupPitchersAdapter(this@SearchActivity, list, true,
