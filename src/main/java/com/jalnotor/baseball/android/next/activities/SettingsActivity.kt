@@ -72,7 +72,7 @@ class SettingsActivity : BaseActivity() {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openFilePicker()
                 } else { // Permission request was denied.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Toaster.show(this, getString(R.string.gamesave_import_error_permission))
                     } else {
                         PermissionHelper.showPermissionSnackbar(this, findViewById(android.R.id.content), R.string.gamesave_import_error_permission)
