@@ -113,6 +113,12 @@ class TradeActivity : BaseActivity(), ITeamListener {
         }
     }
 
+    override fun onDestroy() {
+        undoTimer?.cancel()
+        undoTimer = null
+        super.onDestroy()
+    }
+
     private fun refreshTeamViews() {
         val teamColor = secondTeam.colorAsInt
 
@@ -286,6 +292,8 @@ class TradeActivity : BaseActivity(), ITeamListener {
         if (secondTeamPlayers.isEmpty() || coachTeamPlayers.isEmpty()) {
             findViewById<TextView>(Ids.ViewIds.validateTradeButton).visibility = View.GONE
             findViewById<TextView>(Ids.ViewIds.feedbackTradeLabel).text = ""
+            findViewById<TextView>(Ids.ViewIds.feedbackTradeTitle).visibility = View.GONE
+            findViewById<TextView>(Ids.ViewIds.feedbackInterestLabel).visibility = View.GONE
             return
         }
 
@@ -435,6 +443,8 @@ class TradeActivity : BaseActivity(), ITeamListener {
     }
 
     private fun executeTrade() {
+        undoTimer?.cancel()
+        undoTimer = null
 
         var goldenTrade = false
         // Every traded player loses 30 morale before moving to the other roster.
@@ -487,6 +497,9 @@ class TradeActivity : BaseActivity(), ITeamListener {
 
     @OnClick
     fun onSecondTeamLogoClick() {
+        if (tradeValidated)
+            return
+
         val baseballSeason = DataContainer.INSTANCE.season
         val sortedTeams = baseballSeason.listTeams
             .filter { it.id != coachTeam.id }
