@@ -114,7 +114,7 @@ class InboxDetailsActivity : BaseActivity() {
                 // Rivalry" so it is not overwritten.
                 val rival = season.getTeamById(userTeam.rivalTeamId)
                 findViewById<TextView>(R.id.inboxSenderTeamName).text = rival?.teamCompleteName
-                color = rival.colorAsInt
+                color = rival?.colorAsInt ?: color
             } else if (selectedMessage.tag == "The Long Game") {
                 color = Color.parseColor("#005C5C")
             }
@@ -238,7 +238,7 @@ class InboxDetailsActivity : BaseActivity() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.inboxActionButton)
     fun onInboxActionClick() {
         if (selectedMessage.tag == "Draft") {
             val intent = Intent(this, DraftActivity::class.java)
