@@ -107,12 +107,14 @@ class DraftAdapter(
             // Reads the position at click time rather than at bind time, so the row still maps to
             // the right player after removePlayer shifts rows.
             val position = vh.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val player = getPlayer(position)
             listener.onPlayerClick(player, position)
         }
         vh.playerSubtitle.setOnClickListener {
             // Uses the current position for the same reason as the row click.
             val position = vh.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val player = getPlayer(position)
             listener.onUniversityClick(player, position)
         }
