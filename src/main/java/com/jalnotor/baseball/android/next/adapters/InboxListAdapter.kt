@@ -59,7 +59,7 @@ class InboxListAdapter(
             override fun onClick(view: View) {
                 // Guards against a click handled after the live collection has shrunk, when the
                 // holder's position may point past the end.
-                if (holder.adapterPosition < itemCount) {
+                if (holder.adapterPosition != RecyclerView.NO_POSITION && holder.adapterPosition < itemCount) {
                     listener.onInboxMessageClick(getItem(holder.adapterPosition)!!, holder.inboxSenderLetter)
                 }
             }
