@@ -32,6 +32,8 @@ class ManageTeamAdapter(private val listener: IManageTeamItemListener,
 
         // The item at index 4 keeps its own colors and flips; every other icon is tinted.
         if (position != 4) {
+            holder.itemImage.animate().cancel()
+            holder.itemImage.rotationY = 0f
             holder.itemImage.setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY)
         } else {
             holder.itemImage.setColorFilter(0)
