@@ -58,7 +58,7 @@ class MpOpponentsAdapter(private val listener: IMpOpponentListener?,
 
         val viewHolder = ViewHolder(view)
         // The opponent is looked up at click time, so the click follows setOpponents and moves.
-        if (listener != null) viewHolder.itemView.setOnClickListener { listener.onOpponentClick(opponents[viewHolder.adapterPosition]) }
+        if (listener != null) viewHolder.itemView.setOnClickListener { val position = viewHolder.adapterPosition; if (position != RecyclerView.NO_POSITION) listener.onOpponentClick(opponents[position]) }
         return viewHolder
     }
 
