@@ -26,7 +26,8 @@ class PersonaAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val holder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_persona, parent, false))
         holder.itemView.setOnClickListener {
-            getItem(holder.adapterPosition)?.let { listener.onPersonaMessageClick(it) }
+            holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                    ?.let { getItem(it) }?.let { listener.onPersonaMessageClick(it) }
         }
         return holder
     }
