@@ -200,9 +200,9 @@ public class RankingBattersAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Always reports 50 rows, and getBatter reads batters by position, so batters must hold at
-        // least 50 entries.
-        return 50;
+        // Reports at most 50 rows, and never more than batters holds, since getBatter reads
+        // batters by position.
+        return Math.min(50, batters.size());
     }
 
 }
