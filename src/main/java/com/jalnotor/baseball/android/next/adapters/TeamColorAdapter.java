@@ -70,11 +70,12 @@ public class TeamColorAdapter extends BaseAdapter {
 
         try {
             // parseColor rejects codes it cannot read, such as ones missing a leading "#". The
-            // failure is logged, and a recycled swatch keeps its previous background.
+            // failure is logged, and the swatch is cleared to transparent.
             holder.colorView.setBackgroundColor(Color.parseColor(teamColor.code));
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.d("BS", "Unknown color: " + teamColor.toString());
+            holder.colorView.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.colorName.setText(teamColor.name);
 
