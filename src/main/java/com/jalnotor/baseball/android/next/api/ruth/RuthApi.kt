@@ -142,7 +142,7 @@ object RuthApi {
                 // The user is saved only when realm.j() is false. The callback is notified either
                 // way.
                 if (!realm.j()) {
-                    RealmGuardian.saveUser(realm, response.body()!!)
+                    response.body()?.let { RealmGuardian.saveUser(realm, it) }
                 }
                 dispatchSuccess(response.body(), callback)
             } else {
@@ -181,7 +181,7 @@ object RuthApi {
             if (response.isSuccessful()) {
                 // Caching here lets a repeated fetchGameScore for the same id be served from
                 // memory.
-                gameScoreCache.put(response.body()!!.id, response.body()!!)
+                response.body()?.let { gameScoreCache.put(it.id, it) }
                 dispatchSuccess(response.body(), callback)
             } else {
                 dispatchSuccess(null, callback)
