@@ -115,7 +115,7 @@ class EndSeasonFragment : BaseFragment() {
             index = playoffRank
         }
         // Unlock achievements
-        unlockAchievements(index, playoffRank)
+        unlockAchievements(conferenceRank, playoffRank)
 
         val standing = FormatUtils.toOrdinal(index)
         val endSeasonStanding = view!!.findViewById<TextView>(Ids.ViewIds.endSeasonStanding)
@@ -151,14 +151,14 @@ class EndSeasonFragment : BaseFragment() {
 
         if (playoffRank > 0) {
             // Reached the playoffs
-            shouldUnlockPlayingPlayoffs = shouldUnlockPlayingPlayoffs || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_road_to_the_baseball_cup), false)
+            shouldUnlockPlayingPlayoffs = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_road_to_the_baseball_cup), false) || shouldUnlockPlayingPlayoffs
             if (playoffRank <= 2) {
                 // Ranked first or second in the playoffs
-                shouldUnlockPlayingPlayoffs = shouldUnlockPlayingPlayoffs || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_almost_there), false)
+                shouldUnlockPlayingPlayoffs = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_almost_there), false) || shouldUnlockPlayingPlayoffs
 
                 if (playoffRank == 1) {
                     // Playoffs winner
-                    shouldUnlockPlayingPlayoffs = shouldUnlockPlayingPlayoffs || DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_baseball_cup_champion), false)
+                    shouldUnlockPlayingPlayoffs = DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_baseball_cup_champion), false) || shouldUnlockPlayingPlayoffs
                 }
             }
         }
