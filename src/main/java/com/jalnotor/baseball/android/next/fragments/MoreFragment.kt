@@ -135,6 +135,7 @@ class MoreFragment : BaseFragment() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    save = null
                 }
             }
             return@Callable save != null
