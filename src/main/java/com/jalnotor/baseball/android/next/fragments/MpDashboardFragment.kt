@@ -78,11 +78,13 @@ class MpDashboardFragment : BaseFragment(), IMpOpponentListener {
 
     private val connectCallback = object : ITaskCallback<RealmRuthUser> {
         override fun onSuccess(response: RealmRuthUser) {
+            if (context == null) return
             runPendingAction()
             hideLoading()
         }
 
         override fun onFailure(error: Throwable?) {
+            if (context == null) return
             Toaster.show(context, getString(R.string.mp_account_creation_error))
             hideLoading()
         }
