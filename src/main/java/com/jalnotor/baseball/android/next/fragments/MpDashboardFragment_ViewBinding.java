@@ -90,10 +90,15 @@ public final class MpDashboardFragment_ViewBinding implements Unbinder {
         }
 
         this.target = null;
+        playButton.setOnClickListener(null);
         this.playButton = null;
+        saveLineupButton.setOnClickListener(null);
         this.saveLineupButton = null;
+        playUnrankedButton.setOnClickListener(null);
         this.playUnrankedButton = null;
+        gamerTagView.setOnClickListener(null);
         this.gamerTagView = null;
+        rankingsButton.setOnClickListener(null);
         this.rankingsButton = null;
     }
 
