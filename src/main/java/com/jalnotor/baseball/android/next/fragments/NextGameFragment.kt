@@ -44,6 +44,7 @@ class NextGameFragment : BaseFragment() {
     private lateinit var teamFragment: TeamFragment
 
     private var pendingPlayClick: Boolean = false
+    private var hideTimer: Timer? = null
     private var loadingAnimation: Animation? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_next_game
@@ -68,6 +69,7 @@ class NextGameFragment : BaseFragment() {
         // requestPlayClick may arrive before the view exists, so the click is replayed once the
         // child fragment is found.
         if (pendingPlayClick) {
+            pendingPlayClick = false
             teamFragment.onPlayClick()
         }
     }
@@ -176,7 +178,7 @@ class NextGameFragment : BaseFragment() {
             setLoadingVisible(false)
 
             val season = task.result
-            if (season != null) {
+            if (season != null && activity != null) {
                 refreshGameState()
                 (activity as MainActivity).applyTeamColors()
             }
@@ -368,8 +370,12 @@ class NextGameFragment : BaseFragment() {
     private fun hideLoadingScreenLater() {
         // Each call starts its own Timer thread. The hide is posted to the UI thread and does
         // nothing once the fragment is detached or its view is gone.
-        Timer().schedule(object : TimerTask() {
+        hideTimer?.cancel()
+        val timer = Timer()
+        hideTimer = timer
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 activity?.runOnUiThread { view?.findViewById<RelativeLayout>(Ids.ViewIds.loadingScreen)?.visibility = View.GONE }
             }
         }, 500)
@@ -381,6 +387,7 @@ class NextGameFragment : BaseFragment() {
      * @param message The loading message
      */
     private fun showLoadingMessage(message: String) {
+        hideTimer?.cancel()
         // Nothing is shown while detached. requireView below throws if the view has already been
         // destroyed.
         if (activity != null) {
