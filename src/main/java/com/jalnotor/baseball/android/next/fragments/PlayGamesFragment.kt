@@ -46,13 +46,13 @@ class PlayGamesFragment : BaseFragment() {
         loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.rolling_ball)
 
         val playGamesEnabled = DataContainer.INSTANCE.hasEnabledPlayGames()
-        // These controls start hidden whatever playGamesEnabled says; they are only shown after a
-        // sign-in result arrives in onActivityResult.
-        enablePlayGamesButton.visibility = View.GONE
-        achievementsButton.visibility = View.GONE
-        leaderboardsButton.visibility = View.GONE
-        streamingButton.visibility = View.GONE
-        gameSavesCard.visibility = View.GONE
+        // These controls follow playGamesEnabled; a sign-in result in onActivityResult updates
+        // them again.
+        enablePlayGamesButton.visibility = if (playGamesEnabled) View.GONE else View.VISIBLE
+        achievementsButton.visibility = if (playGamesEnabled) View.VISIBLE else View.GONE
+        leaderboardsButton.visibility = if (playGamesEnabled) View.VISIBLE else View.GONE
+        streamingButton.visibility = if (playGamesEnabled) View.VISIBLE else View.GONE
+        gameSavesCard.visibility = if (playGamesEnabled) View.VISIBLE else View.GONE
         loadTeamImages()
         logEvent("SCREEN_PLAY_GAMES", bundleOf("ARG_PLAY_GAMES_ENABLED" to playGamesEnabled))
     }
@@ -223,8 +223,7 @@ class PlayGamesFragment : BaseFragment() {
         showLoading(getString(R.string.gamesave_load_progress))
         setProgressVisible(true)
         // The save is read and applied off the main thread. An exception from
-        // DataContainer.loadGameSave is logged and swallowed, and the save object is still
-        // returned.
+        // DataContainer.loadGameSave is logged and null is returned instead of the save object.
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable {
             val gameSave = mainActivity?.socialEngine?.loadGameSave(activity!!, saveName)
             if (gameSave != null) {
@@ -233,16 +232,20 @@ class PlayGamesFragment : BaseFragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Crashlytics.logException(e)
+                    return@Callable null
                 }
             }
             return@Callable gameSave
         }).continueWith(TaskExecutors.MAIN_THREAD, object : Continuation<GameSave?, Any?> {
-            // then() does not look at the task's result, so it runs the same steps whether or not
-            // anything was loaded.
+            // then() reports success only when a save was read and applied.
             override fun then(task: Task<GameSave?>): Any? {
                 hideLoadingScreenDelayed()
                 setProgressVisible(false)
-                Toaster.show(activity, getString(R.string.gamesave_load_success))
+                if (task.isSuccessful && task.result != null) {
+                    Toaster.show(activity, getString(R.string.gamesave_load_success))
+                } else {
+                    Toaster.show(activity, getString(R.string.play_games_error))
+                }
                 // A loaded save can change the player's team, so the logo and city background are
                 // reloaded.
                 loadTeamImages()
@@ -269,7 +272,11 @@ class PlayGamesFragment : BaseFragment() {
             override fun then(task: Task<Boolean?>): Any? {
                 hideLoadingScreenDelayed()
                 setProgressVisible(false)
-                Toaster.show(context, getString(R.string.gamesave_save_success))
+                if (task.isSuccessful && task.result == true) {
+                    Toaster.show(context, getString(R.string.gamesave_save_success))
+                } else {
+                    Toaster.show(context, getString(R.string.play_games_error))
+                }
                 return null
             }
         })
@@ -279,8 +286,10 @@ class PlayGamesFragment : BaseFragment() {
         // The loading screen stays up for 500 ms more. The TimerTask runs on the timer's own
         // thread, so the view change is posted to the UI thread. It is skipped if the fragment no
         // longer has an activity.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 if (activity != null) {
                     activity?.runOnUiThread {
                         loadingScreen.visibility =
