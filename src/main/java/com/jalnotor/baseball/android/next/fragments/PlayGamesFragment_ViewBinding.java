@@ -108,11 +108,17 @@ public final class PlayGamesFragment_ViewBinding implements Unbinder {
 
         this.target = null;
         target.loadingText = null;
+        this.enablePlayGamesButton.setOnClickListener(null);
         this.enablePlayGamesButton = null;
+        this.achievementsButton.setOnClickListener(null);
         this.achievementsButton = null;
+        this.leaderboardsButton.setOnClickListener(null);
         this.leaderboardsButton = null;
+        this.streamingButton.setOnClickListener(null);
         this.streamingButton = null;
+        this.loadGameButton.setOnClickListener(null);
         this.loadGameButton = null;
+        this.saveGameButton.setOnClickListener(null);
         this.saveGameButton = null;
     }
 
