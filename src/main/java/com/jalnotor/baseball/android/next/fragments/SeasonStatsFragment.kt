@@ -49,6 +49,7 @@ class SeasonStatsFragment : BaseFragment2() {
         if (season != null) {
             showBestAndWorstTeams(season)
         }
+        if (season == null) return
 
         // The engine computes every leader once. Both show methods and the click handlers reuse
         // this single result.
