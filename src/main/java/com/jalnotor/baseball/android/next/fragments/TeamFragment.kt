@@ -466,7 +466,9 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
         val recyclerView = personaRecyclerView
         // With nested scrolling off, flings go to the scrolling parent instead of this list.
         recyclerView.isNestedScrollingEnabled = false
-        recyclerView.addItemDecoration(ListDividerDecoration(requireContext(), 1))
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(ListDividerDecoration(requireContext(), 1))
+        }
         val personaRecyclerViewLayoutManager = GridLayoutManager(
             activity,
             resources.getInteger(R.integer.grid_columns_count)
