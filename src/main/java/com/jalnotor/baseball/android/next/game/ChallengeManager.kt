@@ -55,6 +55,7 @@ object ChallengeManager {
             // This runs on the AsyncTask pool and returns at once, so the lists are not yet
             // updated when the caller resumes.
             Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable<Unit> {
+            synchronized(player) {
                 // Only ids still in progress move. This makes repeated calls for the same id
                 // harmless.
                 if (!player.listChallengesInProgress.contains(challengeId)) {
@@ -81,6 +82,7 @@ object ChallengeManager {
                 if (save) {
                     DataContainer.INSTANCE.savePlayer()
                 }
+            }
             })
         }
     }
@@ -89,6 +91,7 @@ object ChallengeManager {
      * Apply reward of a challenge and mark it as completed
      */
     fun claimChallengeReward(player: Player, team: BaseballTeam, challenge: Challenge): Boolean {
+        return synchronized(player) {
         // Only a waiting challenge can be claimed. A second claim returns false and grants
         // nothing.
         if (player.listWaitingChallenges.contains(challenge.id)) {
@@ -107,6 +110,7 @@ object ChallengeManager {
         }
 
         return false
+        }
     }
 
     private fun applyReward(challenge: Challenge, team: BaseballTeam) {
