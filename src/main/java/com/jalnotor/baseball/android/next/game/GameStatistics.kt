@@ -49,7 +49,7 @@ object GameStatistics {
         // Higher pitcher energy and morale enlarge the denominator and so lower the hit rate
         // against him.
         val adjustedBattersPitched = battersPitched * (1 + (valFatiguePitcher + valMoralePitcher + valPressurePitcher - (constantWriting + 10)).toDouble() / (1000 * overallQualityModifier))
-        val percentHitsAgainst = pitcher.hits / adjustedBattersPitched
+        val percentHitsAgainst = if (adjustedBattersPitched > 0) pitcher.hits / adjustedBattersPitched else 0.252
 
         val averageToHaveRatio = batter.average
 
@@ -159,7 +159,7 @@ object GameStatistics {
         val walksPer3Outs = walkBatters / (pitcher.inningsPlayed * 3.0)
         val walksPerPA = walksPer3Outs
 
-        var walksPerPAPercent = batter.walks / (batter.atBat + batter.walks.toDouble())
+        var walksPerPAPercent = if (numberBatterAtBatWithWalks > 0) batter.walks / numberBatterAtBatWithWalks else walksPerPA
 
         val walksPercent = Math.max(walksPerPAPercent, walksPerPA)
         val nonWalkPercent = Math.min(walksPerPAPercent, walksPerPA)
@@ -176,7 +176,7 @@ object GameStatistics {
         val strikeOutPer3Outs = pitcher.strikeouts / (pitcher.inningsPlayed * 3.0)
         val strikeOutsPerPA = strikeOutPer3Outs
 
-        var strikeOutsPerPAPercent = batter.strikeouts / (batter.atBat + batter.walks.toDouble())
+        var strikeOutsPerPAPercent = if (numberBatterAtBatWithWalks > 0) batter.strikeouts / numberBatterAtBatWithWalks else strikeOutsPerPA
 
         val strikeOutPercent = Math.max(strikeOutsPerPAPercent, strikeOutsPerPA)
         val noStrikeOutPercent = Math.min(strikeOutsPerPAPercent, strikeOutsPerPA)
