@@ -36,8 +36,8 @@ class TradeManager {
                             neededPositions[it.first] = it.second
                         }
 
-                        // 2. We iterate over the other teams (all but the last one)
-                        for (otherTeam in listTeams.take(listTeams.size - 1)) {
+                        // 2. We iterate over the other teams
+                        for (otherTeam in listTeams) {
                             // If it's not the original team, we can find trades for this position
                             if (addOfferForNeeds(otherTeam, it, neededPositions, listOffers)) {
                                 break
