@@ -32,7 +32,10 @@ object UniversityRepository : IUniversityContainer {
         Paper.book().write("PREFS_UNIVERSITIES", universities!!)
     }
 
-    override fun deleteUniversities() = Paper.book().delete("PREFS_UNIVERSITIES")
+    override fun deleteUniversities() {
+        universities = null
+        Paper.book().delete("PREFS_UNIVERSITIES")
+    }
 
     /**
      * The id is a list index. This throws if nothing is stored or if id is outside 0 until size.
