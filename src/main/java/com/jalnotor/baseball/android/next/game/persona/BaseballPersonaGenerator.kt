@@ -204,13 +204,13 @@ class BaseballPersonaGenerator : IPersonaEngineGenerator {
         var walks = 0
         var strikeouts = 0
 
-        for (key in hitResults.keys) {
+        innings@ for (key in hitResults.keys) {
             val hitsList = hitResults[key]!!
 
             for (hit in hitsList) {
                 // On est arrivé à un relan, on s'arrête donc
                 if (hit.result == 7 && hit.hitterId != starter.id) {
-                    break
+                    break@innings
                 }
 
                 // Only result-7 events whose hitterId is the starter reach this line, because the
