@@ -458,9 +458,9 @@ class BaseballPostmanEngine : IPostmanEngine {
         val subject = postmanMessage.subject.replace(PLAYER_TOKEN, player.name)
         val body = postmanMessage.body
                 .replace(COACH_TOKEN, team.coachName)
+                .replace(MINOR_TEAM_TOKEN, minorTeam.completeName)
                 .replace(TEAM_TOKEN, team.teamCompleteName)
                 .replace(PLAYER_TOKEN, player.name)
-                .replace(MINOR_TEAM_TOKEN, minorTeam.completeName)
 
         // The message is linked to the player id, not the team id.
         sendGenericMessage(sender, subject, body, "Minor Team", player.id)
