@@ -356,10 +356,8 @@ open class BaseballTeam : SportsTeam, IBaseballTeam {
 		Collections.sort(listPitchers, object : Comparator<BaseballPitcher> {
 			override fun compare(o1: BaseballPitcher, other: BaseballPitcher): Int {
 				when {
-					o1.isStarter && !o1.isSetAsReliever -> if (!other.isStarter) return -1
-					o1.isStarter && other.isStarter && !other.isSetAsReliever -> {
-					}
-					!o1.isStarter -> if (other.isStarter && !other.isSetAsReliever) return 1
+					o1.isStarter && !o1.isSetAsReliever -> if (!other.isStarter || other.isSetAsReliever) return -1
+					other.isStarter && !other.isSetAsReliever -> return 1
 				}
 
 				return if (forPlayoffs) {
