@@ -467,22 +467,15 @@ public enum DataContainer {
      */
     public TeamData getTeamData(final Context context) {
         if (teamData == null) {
-            // The load runs on a pool thread and this method does not wait for it. The value
-            // returned is whatever teamData held at return time, so callers see the parsed data
-            // only once that task has finished.
-            Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, new Callable<TeamData>() {
-                @Override
-                public TeamData call() throws Exception {
-                    try {
-                        String json = Strings.getStringFromAssets(context, "data/teams.json");
-                        teamData = gson.fromJson(json, TeamData.class);
-                        Collections.sort(teamData.listCities);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    return teamData;
-                }
-            });
+            // The load runs on the calling thread, so callers get the parsed data on return.
+            try {
+                String json = Strings.getStringFromAssets(context, "data/teams.json");
+                TeamData loaded = gson.fromJson(json, TeamData.class);
+                Collections.sort(loaded.listCities);
+                teamData = loaded;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return teamData;
     }
@@ -738,6 +731,7 @@ public enum DataContainer {
         player = save.getPlayer();
         currentSeason = (BaseballSeason) save.getSeason();
         minorTeam = save.getMinorTeam();
+        saveMinorTeam();
         saveDraftClass(save.getDraftClass());
 
         StadiumCache.INSTANCE.setStadiums(new ArrayList<Stadium>(save.getListStadiums()));
