@@ -31,7 +31,7 @@ class DraftClass(val listBatters: MutableList<BaseballBatter>, val listPitchers:
                 1 -> getPowerRating(player)
                 2 -> (player.careerOps * 100 + getDefenseRating(player)).toInt()
                 3 -> getDraftRating(player)
-                else -> (player.careerOps + (player.potential * 2) / 100).toInt()
+                else -> (player.careerOps * 100 + player.potential * 2).toInt()
             }
         }
 
@@ -138,12 +138,14 @@ class DraftClass(val listBatters: MutableList<BaseballBatter>, val listPitchers:
         listAllPlayers.addAll(listBatters)
         listAllPlayers.addAll(listPitchers)
 
-        // Sort by draft rating, each comparison scaled by a small random factor
+        // Sort by draft rating, each player's rating scaled once by a small random factor
         listRankedPlayers = try {
-            listAllPlayers.sortedByDescending {
-                getDraftRating(it) * RandomExtension.nextDouble(0.95, 1.05)
+            listAllPlayers.map {
+                it to getDraftRating(it) * RandomExtension.nextDouble(0.95, 1.05)
+            }.sortedByDescending {
+                it.second
             }.map {
-                it.id
+                it.first.id
             }
         } catch (e: Exception) {
             e.printStackTrace()
