@@ -85,7 +85,7 @@ class MinorTeam(
         //Calculate % to win and lose
         val probabilityToWin = if (isCoachTeamPlayOff) 0.75f else 0.40f
 
-        val percentToWin = probabilityToWin + listBatters.size / 100 + listPitchers.size / 100
+        val percentToWin = probabilityToWin + listBatters.size / 100f + listPitchers.size / 100f
 
         val random = Math.random()
         if (random < percentToWin) {
