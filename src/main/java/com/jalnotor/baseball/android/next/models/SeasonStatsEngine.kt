@@ -185,9 +185,10 @@ class SeasonStatsEngine private constructor() {
         val tuple = Tuple<BaseballTeam, BaseballBatter>()
         season.listTeams.forEach { team ->
             team.listBatters.forEach {
-                // The first batter seeds the slot whatever his at-bats are. Later batters replace
-                // him only with a higher OPS and more than 12 at-bats.
-                if (tuple.first == null || (tuple.second!!.seasonOps < it.seasonOps && it.seasonAtBat > 12)) {
+                // The first batter seeds the slot whatever his at-bats are. A batter with more
+                // than 12 at-bats replaces him when he has 12 or fewer, or has a lower OPS.
+                if (tuple.first == null || (it.seasonAtBat > 12
+                                && (tuple.second!!.seasonAtBat <= 12 || tuple.second!!.seasonOps < it.seasonOps))) {
                     tuple.first = team
                     tuple.second = it
                 }
@@ -202,10 +203,10 @@ class SeasonStatsEngine private constructor() {
         season.listTeams.forEach { team ->
             team.listPitchers.forEach {
                 // Same seeding as getBatterOfMonth: the first pitcher is taken even if he is not a
-                // starter, and only starters can replace him.
+                // starter. A starter replaces him when he is not one, or has a lower VORP.
                 if (tuple.first == null
-                        || (tuple.second!!.getSeasonVorp(averageRuns9Average) < it.getSeasonVorp(averageRuns9Average)
-                        && it.isStarter)) {
+                        || (it.isStarter && (!tuple.second!!.isStarter
+                        || tuple.second!!.getSeasonVorp(averageRuns9Average) < it.getSeasonVorp(averageRuns9Average)))) {
                     tuple.first = team
                     tuple.second = it
                 }
