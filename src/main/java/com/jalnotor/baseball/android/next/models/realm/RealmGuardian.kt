@@ -98,7 +98,7 @@ object RealmGuardian {
         val messages = getPersonnaMessages(realm)
         if (messages.size > PERSONA_MESSAGES_KEPT) {
             val oldestKept = messages[PERSONA_MESSAGES_KEPT - 1].timestamp
-            realm.where(PersonaMessage::class.java).lessThan(TIMESTAMP, oldestKept).findAll().deleteAllFromRealm()
+            realm.executeTransaction { it.where(PersonaMessage::class.java).lessThan(TIMESTAMP, oldestKept).findAll().deleteAllFromRealm() }
         }
     }
 
