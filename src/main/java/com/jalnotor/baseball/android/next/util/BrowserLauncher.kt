@@ -15,7 +15,11 @@ object BrowserLauncher {
      * Opens url (http or mailto) in the app that handles it. Does nothing without a context.
      */
     fun openUrl(context: Context?, url: String) {
-        context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device handles this url.
+        }
     }
 
     /**
