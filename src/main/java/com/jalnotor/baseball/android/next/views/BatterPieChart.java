@@ -198,7 +198,7 @@ public class BatterPieChart extends BaseChartView {
     public void loadBatters(BaseballTeam team, BaseballBatter batter) {
         this.team = team;
         this.batter = batter;
-        // continueWith runs updateCharts once the lookup finishes, whether it succeeded or threw.
+        // continueWith runs updateCharts once the lookup succeeds with the leaders it needs.
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -213,6 +213,12 @@ public class BatterPieChart extends BaseChartView {
         }).continueWith(TaskExecutors.MAIN_THREAD, new Continuation<Void, Object>() {
             @Override
             public Object then(@NonNull Task<Void> task) throws Exception {
+                if (!task.isSuccessful()) {
+                    throw task.getException();
+                }
+                if (bestOpsBatter == null || bestHitsBatter == null || bestRunsBatter == null || bestRbiBatter == null || bestAvgBatter == null) {
+                    return null;
+                }
                 updateCharts();
                 return null;
             }
@@ -242,6 +248,12 @@ public class BatterPieChart extends BaseChartView {
         }).continueWith(TaskExecutors.MAIN_THREAD, new Continuation<Void, Object>() {
             @Override
             public Object then(@NonNull Task<Void> task) throws Exception {
+                if (!task.isSuccessful()) {
+                    throw task.getException();
+                }
+                if (bestOpsBatter == null || bestHitsBatter == null || bestRunsBatter == null || bestRbiBatter == null || bestAvgBatter == null) {
+                    return null;
+                }
                 updateCharts();
                 return null;
             }
@@ -264,7 +276,7 @@ public class BatterPieChart extends BaseChartView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.teamOpsLabel)
     public void pieTeamOpsClick() {
         Toaster.show(getContext(), getContext().getString(R.string.pie_team_ops, batter.getSeasonOps(), bestOps));
     }
@@ -272,64 +284,64 @@ public class BatterPieChart extends BaseChartView {
     /**
      * Returning true consumes the long press, so no click follows it.
      */
-    @OnLongClick
+    @OnLongClick(R.id.teamOpsLabel)
     public boolean pieTeamOpsLongClick() {
         openPlayerDetails(bestOpsBatter);
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.teamHitsLabel)
     public void pieTeamHitsClick() {
         Toaster.show(getContext(), getContext().getString(R.string.pie_team_hits, (int) batter.getSeasonHits(), bestHits));
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.teamHitsLabel)
     public boolean pieTeamHitsLongClick() {
         openPlayerDetails(bestHitsBatter);
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.teamHrLabel)
     public void pieTeamHrClick() {
         Toaster.show(getContext(), getContext().getString(R.string.pie_team_hr, (int) batter.getSeasonHomeruns(), bestHomeruns));
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.teamHrLabel)
     public boolean pieTeamHrLongClick() {
         openPlayerDetails(bestHrBatter);
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.teamRunsLabel)
     public void pieTeamRunsClick() {
         Toaster.show(getContext(), getContext().getString(R.string.pie_team_runs, (int) batter.getSeasonRuns(), bestRuns));
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.teamRunsLabel)
     public boolean pieTeamRunsLongClick() {
         openPlayerDetails(bestRunsBatter);
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.teamRbiLabel)
     public void pieTeamRbiClick() {
         Toaster.show(getContext(), getContext().getString(R.string.pie_team_rbi, (int) batter.getSeasonRbi(), bestRbi));
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.teamRbiLabel)
     public boolean pieTeamRbiLongClick() {
         openPlayerDetails(bestRbiBatter);
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.teamAvgLabel)
     public void pieTeamAvgClick() {
         // Both averages are formatted to three decimals with a dot, matching the label.
         Toaster.show(getContext(), getContext().getString(R.string.pie_team_avg, String
                 .format(Locale.US, "%.3f", batter.getSeasonAverage()), String.format(Locale.US, "%.3f", bestAvg)));
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.teamAvgLabel)
     public boolean pieTeamAvgLongClick() {
         openPlayerDetails(bestAvgBatter);
         return true;
