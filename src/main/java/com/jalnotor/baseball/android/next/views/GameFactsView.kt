@@ -224,7 +224,7 @@ class GameFactsView(context: Context) : FrameLayout(context) {
     /**
      * The host must be a GameScoreActivity; the cast throws otherwise.
      */
-    @OnClick
+    @OnClick(R.id.boxscoreButton)
     fun onBoxScoreClick() {
         (context as GameScoreActivity).openBoxScore()
     }
