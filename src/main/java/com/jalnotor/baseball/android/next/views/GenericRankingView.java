@@ -117,7 +117,7 @@ public class GenericRankingView extends FrameLayout implements IPlayerListener {
                 Collections.sort(list, BaseballBatter.OPS_COMPARATOR);
             }
 
-            list.subList(0, 50);
+            list = new ArrayList<>(list.subList(0, Math.min(50, list.size())));
 
             // The eligibility team's batters are passed alongside the ranked list.
             RankingBattersAdapter adapter = new RankingBattersAdapter(getContext(), this,
@@ -146,7 +146,7 @@ public class GenericRankingView extends FrameLayout implements IPlayerListener {
                 e.printStackTrace();
             }
 
-            list.subList(0, 50);
+            list = new ArrayList<>(list.subList(0, Math.min(50, list.size())));
 
             RankingPitchersAdapter adapter = new RankingPitchersAdapter(getContext(), this,
                     list, team.getListPitchers(), sortMode, season, teamName);
