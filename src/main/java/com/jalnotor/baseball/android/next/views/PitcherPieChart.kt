@@ -153,6 +153,9 @@ class PitcherPieChart : BaseChartView {
             bestLabels.add(teamEraLabel)
         }
 
+        for (label in listOf(teamHitsLabel, teamIpLabel, teamSoLabel, teamWhipLabel, teamEraLabel)) {
+            label.setTypeface(null, Typeface.NORMAL)
+        }
         for (label in bestLabels) {
             label.setTypeface(null, Typeface.BOLD)
         }
@@ -212,7 +215,7 @@ class PitcherPieChart : BaseChartView {
         }
     }
 
-    @OnClick fun pieTeamHitsClick() {
+    @OnClick(R.id.teamHitsLabel) fun pieTeamHitsClick() {
         Toaster.show(
             context,
             context.getString(R.string.pie_team_hits, pitcher.seasonHits.toInt(), teamHits)
@@ -222,56 +225,56 @@ class PitcherPieChart : BaseChartView {
     /**
      * Returning true consumes the long press, so the click handler does not also fire.
      */
-    @OnLongClick fun pieTeamHitsLongClick(): Boolean {
-        openPlayerDetails(bestPlayerPitcherHits)
+    @OnLongClick(R.id.teamHitsLabel) fun pieTeamHitsLongClick(): Boolean {
+        if (::bestPlayerPitcherHits.isInitialized) openPlayerDetails(bestPlayerPitcherHits)
         return true
     }
 
-    @OnClick fun pieTeamIpClick() {
+    @OnClick(R.id.teamIpLabel) fun pieTeamIpClick() {
         Toaster.show(
             context,
             context.getString(R.string.pie_team_ip, pitcher.getSeasonInningsPlayed().toInt(), teamInnings)
         )
     }
 
-    @OnLongClick fun pieTeamIpLongClick(): Boolean {
-        openPlayerDetails(bestPitcherIp)
+    @OnLongClick(R.id.teamIpLabel) fun pieTeamIpLongClick(): Boolean {
+        if (::bestPitcherIp.isInitialized) openPlayerDetails(bestPitcherIp)
         return true
     }
 
-    @OnClick fun pieTeamSoClick() {
+    @OnClick(R.id.teamSoLabel) fun pieTeamSoClick() {
         Toaster.show(
             context,
             context.getString(R.string.pie_team_so, pitcher.seasonStrikeouts.toInt(), teamStrikeouts)
         )
     }
 
-    @OnLongClick fun pieTeamSoLongClick(): Boolean {
-        openPlayerDetails(bestPitcherSo)
+    @OnLongClick(R.id.teamSoLabel) fun pieTeamSoLongClick(): Boolean {
+        if (::bestPitcherSo.isInitialized) openPlayerDetails(bestPitcherSo)
         return true
     }
 
-    @OnClick fun pieTeamWhipClick() {
+    @OnClick(R.id.teamWhipLabel) fun pieTeamWhipClick() {
         Toaster.show(
             context,
             context.getString(R.string.pie_team_whip, pitcher.getSeasonWhip(), teamWhip)
         )
     }
 
-    @OnLongClick fun pieTeamWhipLongClick(): Boolean {
-        openPlayerDetails(bestPitcherWhip)
+    @OnLongClick(R.id.teamWhipLabel) fun pieTeamWhipLongClick(): Boolean {
+        if (::bestPitcherWhip.isInitialized) openPlayerDetails(bestPitcherWhip)
         return true
     }
 
-    @OnClick fun pieTeamEraClick() {
+    @OnClick(R.id.teamEraLabel) fun pieTeamEraClick() {
         Toaster.show(
             context,
             context.getString(R.string.pie_team_era, pitcher.getSeasonEra(), teamEra)
         )
     }
 
-    @OnLongClick fun pieTeamEraLongClick(): Boolean {
-        openPlayerDetails(bestPitcherEra)
+    @OnLongClick(R.id.teamEraLabel) fun pieTeamEraLongClick(): Boolean {
+        if (::bestPitcherEra.isInitialized) openPlayerDetails(bestPitcherEra)
         return true
     }
 }
