@@ -132,9 +132,9 @@ public class RankingPitchersAdapter extends RecyclerView.Adapter<RankingPitchers
 
     @Override
     public int getItemCount() {
-        // The count is fixed at 50 whatever the list size. Rows read pitchers by position, so the
-        // list needs at least 50 entries.
-        return 50;
+        // Reports at most 50 rows, and never more than pitchers holds, since rows read pitchers
+        // by position.
+        return Math.min(50, pitchers.size());
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
