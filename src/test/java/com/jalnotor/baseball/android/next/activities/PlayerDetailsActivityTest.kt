@@ -72,6 +72,19 @@ class PlayerDetailsActivityTest {
     }
 
     @Test
+    fun aRelieverStaysWhenTheBullpenHasOnlyTwo() {
+        val app = lineup()
+        team.listRelievers.drop(2).forEach { team.releasePlayer(it) }
+        val reliever = team.listRelievers[0]
+        app.launch(link(reliever.id), DeepLinkActivity::class.java)
+
+        app.take("action_minor_team_add")
+
+        assertEquals(app.current.getString(R.string.minor_team_limit_error_relievers), toast())
+        assertNotNull(team.getPlayerById(reliever.id))
+    }
+
+    @Test
     fun theContractShowsAndAnotherTeamsPlayerCanBeOfferedATrade() {
         val app = lineup().take("playerName#0")
         app.take("action_contract")

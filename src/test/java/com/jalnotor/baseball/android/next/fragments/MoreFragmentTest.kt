@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.webkit.WebView
+import android.widget.TextView
 import com.jalnotor.baseball.android.next.AppDriver
 import com.jalnotor.baseball.android.next.activities.AboutActivity
 import com.jalnotor.baseball.android.next.activities.CreateTeamActivity
@@ -47,7 +48,7 @@ class MoreFragmentTest {
         app.take("back").take("menu_coaching").take("itemName#1").take("playerName#0").take("helpAction")
 
         assertTrue(app.current is HelpStatsActivity)
-        assertTrue(app.texts().contains(app.current.resources.getStringArray(R.array.help_batters_subtitles)[0]))
+        assertEquals(app.current.resources.getStringArray(R.array.help_batters_subtitles)[0], (app.find("helpSubtitle") as TextView).text.toString())
     }
 
     @Test

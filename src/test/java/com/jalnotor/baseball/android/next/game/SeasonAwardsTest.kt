@@ -33,4 +33,24 @@ class SeasonAwardsTest {
         assertEquals(1, players.count { 13 in it.listTitles })
         assertTrue(season.allListPitchers.all { it.lastGameGameScore == 0 } && season.allListBatters.all { it.lastGameGameScore == 0 })
     }
+
+    @Test
+    fun thePlayersOfTheMonthAreABatterWithEnoughAtBatsAndAStarter() {
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton")
+        val season = data.season
+        val first = season.listTeams[0]
+        val (hot, regular) = first.listBatters.take(2)
+        repeat(2) { hot.increaseAtBat(); hot.increaseHits() }
+        repeat(20) { regular.increaseAtBat() }
+        repeat(5) { regular.increaseHits() }
+        val reliever = first.listPitchers.first { !it.isStarter }
+        first.listPitchers.remove(reliever)
+        first.listPitchers.add(0, reliever)
+
+        SeasonAwards.awardPlayersOfTheMonth(app.current, season, data.getPersonaEngine(app.current) as BaseballPersonaEngine,
+                data.playerTeamId, data.getPostmanEngine(app.current))
+
+        assertEquals(listOf(regular), season.allListBatters.filter { 2 in it.listTitles })
+        assertTrue(season.allListPitchers.single { 2 in it.listTitles }.isStarter)
+    }
 }

@@ -22,6 +22,8 @@ class TradeManagerTest {
 
         val offer = TradeManager.generateOffers(season.listTeams, data.playerTeamId, null).first { it.proposingTeamId == needy.id }
         val partner = season.getTeamById(offer.secondTeamId)!!
+        // The last team of the list is searched as well.
+        assertTrue(TradeManager.generateOffers(listOf(needy, partner), data.playerTeamId, null).any { it.secondTeamId == partner.id })
         TradeManager.executeTrade(offer, needy, partner, true)
 
         assertTrue(offer.listWantedPlayersId.all { needy.getPlayerById(it) != null && partner.getPlayerById(it) == null })

@@ -49,6 +49,19 @@ class SeasonRulesTest {
     }
 
     @Test
+    fun theRotationPutsTheActiveStartersFirstWhateverTheEnergyOfAStarterSentToTheBullpen() {
+        newSeason()
+        val team = data.season.getTeamById(data.playerTeamId)
+        val moved = team.listStarters.first()
+        moved.isSetAsReliever = true
+        team.listPitchers.forEachIndexed { i, pitcher -> if (pitcher !== moved) pitcher.addOrRemoveEnergy(-10 - i * 3) }
+
+        team.rotateLineup(false, false)
+
+        assertTrue(team.listPitchers.take(team.listStarters.size).all { it.isStarter && !it.isSetAsReliever })
+    }
+
+    @Test
     fun theOffseasonRetiresOldPlayersAndReleasesEndedContractsToFreeAgency() {
         val context = newSeason().current
         val season = data.season
