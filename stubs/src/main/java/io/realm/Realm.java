@@ -35,11 +35,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Reads and writes hold one lock, so handles may be used from any thread. After a write the
  * change listeners of every open handle are called on the main looper.
  */
-public class Realm extends s {
+public class Realm extends BaseRealm {
 
     /** Guards every read and write of the store. */
     static final Object LOCK = new Object();
-    private static final Map<Class<?>, List<aa>> OBJECTS = new LinkedHashMap<>();
+    private static final Map<Class<?>, List<RealmObject>> OBJECTS = new LinkedHashMap<>();
     private static final List<Realm> OPEN = new CopyOnWriteArrayList<>();
     /** Called on the main looper after every write (live adapters). */
     static final CopyOnWriteArrayList<Runnable> DATA_LISTENERS = new CopyOnWriteArrayList<>();
@@ -84,16 +84,16 @@ public class Realm extends s {
     }
 
     /**
-     * Adds a change listener (addChangeListener).
+     * Adds a change listener.
      */
-    public void b(RealmChangeListener<Realm> listener) {
+    public void addChangeListener(RealmChangeListener<Realm> listener) {
         listeners.add(listener);
     }
 
     /**
-     * Removes every change listener of this handle (removeAllChangeListeners).
+     * Removes every change listener of this handle.
      */
-    public void m() {
+    public void removeAllChangeListeners() {
         listeners.clear();
     }
 
@@ -120,10 +120,10 @@ public class Realm extends s {
         }
     }
 
-    static void put(aa object, boolean update) {
-        List<aa> list = OBJECTS.computeIfAbsent(object.getClass(), k -> new ArrayList<>());
+    static void put(RealmObject object, boolean update) {
+        List<RealmObject> list = OBJECTS.computeIfAbsent(object.getClass(), k -> new ArrayList<>());
         for (int i = 0; i < list.size(); i++) {
-            aa stored = list.get(i);
+            RealmObject stored = list.get(i);
             if (stored == object) {
                 return;
             }
@@ -152,8 +152,8 @@ public class Realm extends s {
         }
     }
 
-    static void remove(aa object) {
-        List<aa> list = OBJECTS.get(object.getClass());
+    static void remove(RealmObject object) {
+        List<RealmObject> list = OBJECTS.get(object.getClass());
         if (list != null) {
             list.removeIf(o -> o == object);
         }
@@ -166,7 +166,7 @@ public class Realm extends s {
     /** @return the stored models of a class, in insertion order (a copy); call under LOCK */
     @SuppressWarnings("unchecked")
     static <E> List<E> all(Class<E> clazz) {
-        List<aa> list = OBJECTS.get(clazz);
+        List<RealmObject> list = OBJECTS.get(clazz);
         return list == null ? new ArrayList<>() : new ArrayList<>((List<E>) list);
     }
 
@@ -191,7 +191,7 @@ public class Realm extends s {
         for (Realm realm : OPEN) {
             for (RealmChangeListener<Realm> listener : realm.listeners) {
                 calls.add(() -> {
-                    if (!realm.j() && realm.listeners.contains(listener)) {
+                    if (!realm.isClosed() && realm.listeners.contains(listener)) {
                         listener.onChange(realm);
                     }
                 });
@@ -210,7 +210,7 @@ public class Realm extends s {
             return;
         }
         JsonObject root = new JsonObject();
-        for (Map.Entry<Class<?>, List<aa>> entry : OBJECTS.entrySet()) {
+        for (Map.Entry<Class<?>, List<RealmObject>> entry : OBJECTS.entrySet()) {
             root.add(entry.getKey().getName(), GSON.toJsonTree(entry.getValue()));
         }
         File temp = new File(file.getPath() + ".tmp");
@@ -230,9 +230,9 @@ public class Realm extends s {
             JsonObject root = new JsonParser().parse(reader).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
                 Class<?> clazz = Class.forName(entry.getKey(), true, Realm.class.getClassLoader());
-                List<aa> list = new ArrayList<>();
+                List<RealmObject> list = new ArrayList<>();
                 for (JsonElement element : (JsonArray) entry.getValue()) {
-                    list.add((aa) GSON.fromJson(element, clazz));
+                    list.add((RealmObject) GSON.fromJson(element, clazz));
                 }
                 OBJECTS.put(clazz, list);
             }

@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  * Stand-in for Realm's query: conditions on the models' fields (by field name), an optional
  * order, and the results.
  */
-public class RealmQuery<E extends aa> {
+public class RealmQuery<E extends RealmObject> {
 
     private final Class<E> clazz;
     private final List<Predicate<Object>> conditions = new ArrayList<>();

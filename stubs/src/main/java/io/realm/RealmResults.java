@@ -7,7 +7,7 @@ import java.util.List;
  * Stand-in for Realm's query results: a read-only list that re-runs its query after every write,
  * so it always shows the current data.
  */
-public class RealmResults<E extends aa> extends AbstractList<E> implements OrderedRealmCollection<E> {
+public class RealmResults<E extends RealmObject> extends AbstractList<E> implements OrderedRealmCollection<E> {
 
     private final RealmQuery<E> query;
     private List<E> items;

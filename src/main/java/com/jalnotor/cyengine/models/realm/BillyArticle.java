@@ -2,13 +2,13 @@ package com.jalnotor.cyengine.models.realm;
 
 import java.util.UUID;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 
 /**
  * A stored newspaper article. It is found by the id of the game score it is about; articles that
  * cover no game get a random id in its place.
  */
-public class BillyArticle extends aa {
+public class BillyArticle extends RealmObject {
 
     private String id = UUID.randomUUID().toString();
     /**

@@ -2,13 +2,13 @@ package com.jalnotor.cyengine.models.realm;
 
 import java.util.UUID;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 
 /**
  * A stored inbox mail. A mail from a player carries his id and his team's id; any other mail
  * carries a sender name.
  */
-public class InboxMessage extends aa {
+public class InboxMessage extends RealmObject {
 
     private String id = UUID.randomUUID().toString();
     /**

@@ -2,12 +2,12 @@ package com.jalnotor.cyengine.models.realm;
 
 import java.util.UUID;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 
 /**
  * A stored social feed message.
  */
-public class PersonaMessage extends aa {
+public class PersonaMessage extends RealmObject {
 
     private String id = UUID.randomUUID().toString();
     /**

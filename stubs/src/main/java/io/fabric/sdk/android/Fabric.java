@@ -16,11 +16,4 @@ public class Fabric {
     public static boolean isInitialized() {
         return initialized;
     }
-
-    /**
-     * isInitialized(), under the name some callers use.
-     */
-    public static boolean j() {
-        return initialized;
-    }
 }

@@ -118,7 +118,7 @@ class PlayerDetailsActivity : BaseActivity(), ListenableScrollView.OnScrollChang
         sendEvent("SCREEN_PLAYER_DETAILS")
 
         // Track
-        if (Fabric.j()) {
+        if (Fabric.isInitialized()) {
             Crashlytics.setBool("minor_team", isMinorTeam)
             Crashlytics.setBool("free_agent", isFreeAgent)
             Crashlytics.setBool("is_player_team", isPlayerTeam)

@@ -7,7 +7,7 @@ import com.jalnotor.cyengine.models.baseball.BaseballBatter
 import com.jalnotor.cyengine.models.baseball.BaseballPitcher
 import com.jalnotor.cyengine.models.baseball.BaseballPlayer
 import com.crashlytics.android.Crashlytics
-import io.fabric.sdk.android.c
+import io.fabric.sdk.android.Fabric
 
 object PlayerDescriptions {
 
@@ -71,9 +71,9 @@ object PlayerDescriptions {
                 positions[positionsAcronyms.indexOf(player.positionLetter)]
             } catch (e: Exception) {
                 e.printStackTrace()
-                // The Crashlytics report is sent only when c.j() returns true. The stack trace is
-                // printed either way.
-                if (c.j()) {
+                // The Crashlytics report is sent only when Fabric.isInitialized() returns true. The
+                // stack trace is printed either way.
+                if (Fabric.isInitialized()) {
                     Crashlytics.setString("position", player.positionLetter)
                     Crashlytics.logException(e)
                 }

@@ -62,7 +62,7 @@ class ManageTeamFragment : BaseFragment(), IManageTeamItemListener {
         realm = RealmGuardian.realm
         // The adapter is null until a season is found below, and stays null when none is, hence
         // the safe call.
-        realm.b(object : RealmChangeListener<Realm> {
+        realm.addChangeListener(object : RealmChangeListener<Realm> {
             override fun onChange(realm: Realm) {
                 // Refresh the menu items whenever the realm changes
                 adapter?.notifyDataSetChanged()
@@ -107,7 +107,7 @@ class ManageTeamFragment : BaseFragment(), IManageTeamItemListener {
         super.onDestroyView()
         // The realm taken in onViewCreated is closed with the view; a recreated view fetches it
         // again there.
-        realm.m()
+        realm.removeAllChangeListeners()
         realm.close()
 
         // Cached views belong to the destroyed hierarchy and must not be returned after the view

@@ -53,7 +53,7 @@ class MpDashboardFragment : BaseFragment(), IMpOpponentListener {
             // so nothing runs without a context.
             if (context != null) {
                 // Create the user
-                if (!realm.j()) {
+                if (!realm.isClosed()) {
                     // Save the user
                     GameAccountManager.saveUser(realm, response)
                     ruthUser = response
@@ -195,7 +195,7 @@ class MpDashboardFragment : BaseFragment(), IMpOpponentListener {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        realm.m()
+        realm.removeAllChangeListeners()
         realm.close()
     }
 

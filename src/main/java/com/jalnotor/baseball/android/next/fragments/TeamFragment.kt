@@ -83,7 +83,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
         // The Realm opened here is closed in onDestroyView, so every realm!! below relies on the
         // view still existing.
         realm = RealmGuardian.getRealm()
-        realm?.b(this)
+        realm?.addChangeListener(this)
 
         // Delete old persona samples
         RealmGuardian.deleteOldPersonaSamples(realm!!)
@@ -111,7 +111,7 @@ class TeamFragment : BaseFragment2(), IPersonaListener, RealmChangeListener<Real
 
     override fun onDestroyView() {
         super.onDestroyView()
-        realm!!.m()
+        realm!!.removeAllChangeListeners()
         realm!!.close()
     }
 

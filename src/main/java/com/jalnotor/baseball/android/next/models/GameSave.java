@@ -14,8 +14,8 @@ import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import io.realm.aa;
-import io.realm.s;
+import io.realm.RealmObject;
+import io.realm.BaseRealm;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class GameSave implements Serializable {
      * The minor team comes from DataContainer.INSTANCE rather than the dataContainer argument,
      * which supplies only game days and the draft class.
      */
-    public GameSave(s realm, Player player, BaseballSeason season, DataContainer dataContainer) {
+    public GameSave(BaseRealm realm, Player player, BaseballSeason season, DataContainer dataContainer) {
         this.player = player;
         this.season = season;
         this.minorTeam = DataContainer.INSTANCE.getMinorTeam();
@@ -78,7 +78,7 @@ public class GameSave implements Serializable {
                 .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
-                        return f.getDeclaringClass().equals(aa.class);
+                        return f.getDeclaringClass().equals(RealmObject.class);
                     }
 
                     @Override

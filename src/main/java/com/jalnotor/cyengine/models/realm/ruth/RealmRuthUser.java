@@ -1,13 +1,13 @@
 package com.jalnotor.cyengine.models.realm.ruth;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 
 /**
  * A multiplayer account: the user's own, kept in the store, or an opponent from the server. Gson
  * reads the JSON keys id, gamerTag, teamName, teamCity, teamColor, teamLogo, pts, ranking and
  * energy.
  */
-public class RealmRuthUser extends aa {
+public class RealmRuthUser extends RealmObject {
 
     /**
      * The account id given by the server.

@@ -14,8 +14,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.playfab.PlayFabSettings
 
-import io.realm.aa
-import io.realm.s
+import io.realm.RealmObject
+import io.realm.BaseRealm
 
 import java.lang.ref.WeakReference
 
@@ -38,7 +38,7 @@ object RuthApi {
         // Realm internals are left out of Gson (de)serialization
         val gson = GsonBuilder().setExclusionStrategies(object : ExclusionStrategy {
             override fun shouldSkipField(f: FieldAttributes): Boolean {
-                return f.declaringClass == aa::class.java
+                return f.declaringClass == RealmObject::class.java
             }
 
             override fun shouldSkipClass(clazz: Class<*>): Boolean {
@@ -66,7 +66,7 @@ object RuthApi {
         service.login(sessionId).enqueue(LoginCallback(callback))
     }
 
-    fun fetchUserAccount(realm: s, callback: WeakReference<ITaskCallback<RealmRuthUser>>) {
+    fun fetchUserAccount(realm: BaseRealm, callback: WeakReference<ITaskCallback<RealmRuthUser>>) {
         service.getUserAccount(getSessionTicket()).enqueue(UserAccountCallback(realm, callback))
     }
 
@@ -136,12 +136,12 @@ object RuthApi {
         }
     }
 
-    private class UserAccountCallback(private val realm: s, private val callback: WeakReference<ITaskCallback<RealmRuthUser>>) : Callback<RealmRuthUser> {
+    private class UserAccountCallback(private val realm: BaseRealm, private val callback: WeakReference<ITaskCallback<RealmRuthUser>>) : Callback<RealmRuthUser> {
         override fun onResponse(call: Call<RealmRuthUser>, response: Response<RealmRuthUser>) {
             if (response.isSuccessful()) {
-                // The user is saved only when realm.j() is false. The callback is notified either
+                // The user is saved only while the realm is open. The callback is notified either
                 // way.
-                if (!realm.j()) {
+                if (!realm.isClosed()) {
                     response.body()?.let { RealmGuardian.saveUser(realm, it) }
                 }
                 dispatchSuccess(response.body(), callback)

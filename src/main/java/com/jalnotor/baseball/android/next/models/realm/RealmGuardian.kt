@@ -10,7 +10,7 @@ import com.jalnotor.cyengine.models.realm.ruth.RealmRuthUser
 import io.realm.Realm
 import io.realm.RealmResults
 import io.realm.Sort
-import io.realm.s
+import io.realm.BaseRealm
 
 /**
  * The only gateway to Realm: opens handles and runs every query and write on the stored feed
@@ -76,7 +76,7 @@ object RealmGuardian {
     /**
      * @return the feed messages as they are now, newest first (for a game save)
      */
-    fun exportPersonnaMessages(realm: s): List<PersonaMessage> =
+    fun exportPersonnaMessages(realm: BaseRealm): List<PersonaMessage> =
             ArrayList(realm.where(PersonaMessage::class.java).sort(TIMESTAMP, Sort.DESCENDING).findAll())
 
     /**
@@ -130,7 +130,7 @@ object RealmGuardian {
     /**
      * Stores the user in place of the one stored with the same id.
      */
-    fun saveUser(realm: s, user: RealmRuthUser) {
+    fun saveUser(realm: BaseRealm, user: RealmRuthUser) {
         realm.executeTransaction { it.copyToRealmOrUpdate(user) }
     }
 

@@ -3,17 +3,17 @@ package io.realm;
 import java.io.Closeable;
 
 /**
- * Stand-in for Realm's base handle (BaseRealm), under the name the callers use. Every handle
+ * Stand-in for Realm's base handle. Every handle
  * reads and writes the one store of the process kept by {@link Realm}.
  */
-public abstract class s implements Closeable {
+public abstract class BaseRealm implements Closeable {
 
     private volatile boolean closed;
 
     /**
      * @return true once the handle is closed
      */
-    public boolean j() {
+    public boolean isClosed() {
         return closed;
     }
 
@@ -25,7 +25,7 @@ public abstract class s implements Closeable {
     /**
      * Starts a query over the stored models of a class.
      */
-    public <E extends aa> RealmQuery<E> where(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
     }
 
@@ -41,7 +41,7 @@ public abstract class s implements Closeable {
     /**
      * Stores a model and returns it. Outside a transaction the store is saved at once.
      */
-    public <E extends aa> E copyToRealm(E object) {
+    public <E extends RealmObject> E copyToRealm(E object) {
         Realm.transaction(() -> Realm.put(object, false));
         return object;
     }
@@ -50,7 +50,7 @@ public abstract class s implements Closeable {
      * Stores a model: the stored one of the same class with the same {@code id} field takes its
      * values, so objects read before see them; with none stored, the model is added.
      */
-    public <E extends aa> E copyToRealmOrUpdate(E object) {
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         Realm.transaction(() -> Realm.put(object, true));
         return object;
     }
