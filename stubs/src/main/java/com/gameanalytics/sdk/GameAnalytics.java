@@ -15,18 +15,15 @@ public class GameAnalytics {
     static volatile String[] itemTypes = {};
     static volatile String gameKey;
 
-    /** configureBuild */
-    public static void a(String build) {
+    public static void configureBuild(String build) {
         GameAnalytics.build = build;
     }
 
-    /** configureAvailableResourceCurrencies */
-    public static void a(String... currencies) {
+    public static void configureAvailableResourceCurrencies(String... currencies) {
         GameAnalytics.currencies = currencies;
     }
 
-    /** configureAvailableResourceItemTypes */
-    public static void b(String... itemTypes) {
+    public static void configureAvailableResourceItemTypes(String... itemTypes) {
         GameAnalytics.itemTypes = itemTypes;
     }
 
@@ -34,6 +31,15 @@ public class GameAnalytics {
         GameAnalytics.gameKey = gameKey;
         Log.d("GameAnalytics", "init build " + build + ", currencies " + Arrays.toString(currencies)
                 + ", item types " + Arrays.toString(itemTypes));
+    }
+
+    public static void addDesignEventWithEventId(String eventId) {
+        Log.d("GameAnalytics", "design " + eventId);
+    }
+
+    public static void addResourceEventWithFlowType(GAResourceFlowType flowType, String currency, float amount,
+                                                    String itemType, String itemId) {
+        Log.d("GameAnalytics", "resource " + flowType + " " + amount + " " + currency + " " + itemType + ":" + itemId);
     }
 
     public static void addProgressionEventWithProgressionStatus(GAProgressionStatus status, String progression) {

@@ -15,7 +15,7 @@ import com.jalnotor.cyengine.models.baseball.SportsContract
 import com.jalnotor.cyengine.tools.RandomExtension
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
-import com.gameanalytics.sdk.b_2
+import com.gameanalytics.sdk.GameAnalytics
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
@@ -119,7 +119,7 @@ class LegendaryPlayerActivity : BaseActivity(), BillingProcessor.IBillingHandler
         sendEvent(String.format(Locale.US, "EVENT_IN_APP_SUCCESS_%s", inAppId))
 
         if (g != null) {
-            b_2.a("USD", 1, "item", inAppId, javaClass.name,
+            GameAnalytics.addBusinessEventWithCurrency("USD", 1, "item", inAppId, javaClass.name,
                     g.purchaseInfo.responseData,
                     "google_play",
                     g.purchaseInfo.signature)

@@ -338,10 +338,10 @@ class MainActivity : BaseActivity() {
             override fun call(): Void? {
                 // These calls run before initializeWithGameKey, and the same build string is given
                 // to PlayFab below.
-                GameAnalytics.a("android " + "1.862")
-                GameAnalytics.a(*arrayOf("Money"))
+                GameAnalytics.configureBuild("android " + "1.862")
+                GameAnalytics.configureAvailableResourceCurrencies(*arrayOf("Money"))
                 val itemTypes = arrayOf("Game", "Shop", "Decoration", "Event", "Extension")
-                GameAnalytics.b(*itemTypes)
+                GameAnalytics.configureAvailableResourceItemTypes(*itemTypes)
                 GameAnalytics.initializeWithGameKey(this@MainActivity,
                         this@MainActivity.getString(R.string.game_analytics_key),
                         this@MainActivity.getString(R.string.game_analytics_secret))

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 
 import com.gameanalytics.sdk.GAResourceFlowType
-import com.gameanalytics.sdk.b_2
+import com.gameanalytics.sdk.GameAnalytics
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AnalyticsHelper {
@@ -17,7 +17,7 @@ object AnalyticsHelper {
         get() = this
 
     /**
-     * A null context makes this a no-op, so neither Firebase nor b_2 gets the event. A
+     * A null context makes this a no-op, so neither Firebase nor GameAnalytics gets the event. A
      * NameNotFoundException is only printed, and the event is still sent without ARG_APP_VERSION.
      */
     fun logEvent(context: Context?, analytics: FirebaseAnalytics?, event : String) {
@@ -32,7 +32,7 @@ object AnalyticsHelper {
 
             analytics?.logEvent(event, bundle)
 
-            b_2.g(event)
+            GameAnalytics.addDesignEventWithEventId(event)
         }
     }
 
@@ -46,7 +46,7 @@ object AnalyticsHelper {
                 bundle.putString("ARG_APP_VERSION", it.packageManager.getPackageInfo(it.packageName, 0).versionName)
                 analytics?.logEvent(event, bundle)
 
-                b_2.g(event)
+                GameAnalytics.addDesignEventWithEventId(event)
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
@@ -62,7 +62,7 @@ object AnalyticsHelper {
         for(arg in args) {
             builder.append(":").append(arg)
         }
-        b_2.g(builder.toString())
+        GameAnalytics.addDesignEventWithEventId(builder.toString())
     }
 
     fun setCityProperty(analytics: FirebaseAnalytics, cityName: String) {
@@ -74,7 +74,7 @@ object AnalyticsHelper {
     }
 
     fun spendMoney(amount : Float, itemType : String, itemId : String) {
-        b_2.a(GAResourceFlowType.Sink, "Money", amount,
+        GameAnalytics.addResourceEventWithFlowType(GAResourceFlowType.Sink, "Money", amount,
                 itemType,
                 itemId)
     }
@@ -84,7 +84,7 @@ object AnalyticsHelper {
      * Sink.
      */
     fun earnMoney(amount: Float) {
-        b_2.a(GAResourceFlowType.Source, "Money", amount,
+        GameAnalytics.addResourceEventWithFlowType(GAResourceFlowType.Source, "Money", amount,
                 "Game",
                 "Money")
     }
