@@ -47,9 +47,4 @@ public class ChipCloud {
         layout.addView(chip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
-
-    /** addChip */
-    public void a(String label) {
-        addChip(label);
-    }
 }

@@ -3,7 +3,7 @@ package fisk.chipcloud;
 import android.graphics.Color;
 
 /**
- * Stand-in for ChipCloud's configuration builder, with the names the callers use.
+ * Stand-in for ChipCloud's configuration builder.
  */
 public class ChipCloudConfig {
 
@@ -17,25 +17,19 @@ public class ChipCloudConfig {
         return this;
     }
 
-    /** selectMode */
-    public ChipCloudConfig a(ChipCloud.SelectMode selectMode) {
-        return selectMode(selectMode);
-    }
-
-    /** the chips' colour */
-    public ChipCloudConfig a(int chipColor) {
+    /** the colour of a chip that is not checked, as every chip is with SelectMode.none */
+    public ChipCloudConfig uncheckedChipColor(int chipColor) {
         this.chipColor = chipColor;
         return this;
     }
 
-    /** the chips' text colour */
-    public ChipCloudConfig b(int textColor) {
+    public ChipCloudConfig uncheckedTextColor(int textColor) {
         this.textColor = textColor;
         return this;
     }
 
-    /** useInsetPadding: space around each chip */
-    public ChipCloudConfig a(boolean useInsetPadding) {
+    /** space around each chip */
+    public ChipCloudConfig useInsetPadding(boolean useInsetPadding) {
         this.useInsetPadding = useInsetPadding;
         return this;
     }

@@ -205,9 +205,9 @@ class SearchActivity : BaseActivity(), TextWatcher {
     private fun updateCriteriaChips() {
         val config = ChipCloudConfig()
                 .selectMode(ChipCloud.SelectMode.none)
-                .a(Color.parseColor("#ffffff"))
-                .b(Color.parseColor("#b0120a"))
-                .a(true)
+                .uncheckedChipColor(Color.parseColor("#ffffff"))
+                .uncheckedTextColor(Color.parseColor("#b0120a"))
+                .useInsetPadding(true)
 
         val chipCloud: ChipCloud
 

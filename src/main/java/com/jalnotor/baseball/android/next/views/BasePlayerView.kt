@@ -54,14 +54,14 @@ abstract class BasePlayerView(contex: Context) : FrameLayout(contex) {
         // Otherwise the awards title is hidden.
         if (player.uniqueId != null || player.listTitles.isNotEmpty() || player.draftRound > 0) {
             val chipCloudBuilder = ChipCloudConfig()
-                    .a(ChipCloud.SelectMode.none)
-                    .a(Color.parseColor("#b0120a"))
-                    .b(Color.parseColor("#ffffff"))
-                    .a(true)
+                    .selectMode(ChipCloud.SelectMode.none)
+                    .uncheckedChipColor(Color.parseColor("#b0120a"))
+                    .uncheckedTextColor(Color.parseColor("#ffffff"))
+                    .useInsetPadding(true)
             val cloud = ChipCloud(context, playerTitlesLayout, chipCloudBuilder)
 
             if (player.uniqueId != null) {
-                cloud.a(context.getString(R.string.legendary_player_title))
+                cloud.addChip(context.getString(R.string.legendary_player_title))
             }
 
             val format  = if (batter) {
@@ -101,14 +101,14 @@ abstract class BasePlayerView(contex: Context) : FrameLayout(contex) {
                     resultFormat
                 }
 
-                cloud.a(resultString)
+                cloud.addChip(resultString)
 
                 index += 1
             }
 
             if (player.draftRound > 0) {
                 val draftPosition = FormatUtils.toOrdinal(player.draftRound)
-                cloud.a(context.getString(R.string.player_draft_pick_badge,
+                cloud.addChip(context.getString(R.string.player_draft_pick_badge,
                         draftPosition))
             }
         } else {
