@@ -203,7 +203,7 @@ class PlayGamesFragment : BaseFragment() {
 
         if (hasSavedMetaData) {
             val metaData = data.getParcelableExtra<SnapshotMetadata>("com.google.android.gms.games.SNAPSHOT_METADATA")
-            val saveName = metaData.g()
+            val saveName = metaData.uniqueName
 
             // With metadata, only codes 701 and 700 act; any other request code does nothing here.
             if (requestCode == 701) {

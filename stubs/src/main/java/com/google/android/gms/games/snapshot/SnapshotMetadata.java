@@ -8,7 +8,7 @@ import android.os.Parcelable;
 public interface SnapshotMetadata extends Parcelable {
 
     /**
-     * @return the save's unique name (getUniqueName)
+     * @return the save's unique name
      */
-    String g();
+    String getUniqueName();
 }
