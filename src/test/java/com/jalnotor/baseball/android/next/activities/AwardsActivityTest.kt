@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J31, the awards: Manage tab, "Awards".
+ * The awards: Manage tab, "Awards".
  */
 @RunWith(RobolectricTestRunner::class)
 class AwardsActivityTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J25, the front office: Manage tab, "Front office".
+ * The front office: Manage tab, "Front office".
  */
 @RunWith(RobolectricTestRunner::class)
 class CoachingActivityTest {

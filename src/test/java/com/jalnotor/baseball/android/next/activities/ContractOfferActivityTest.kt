@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J30, free agents and the contract offer: Manage tab, "Free agents", a player, "Sign".
+ * Free agents and the contract offer: Manage tab, "Free agents", a player, "Sign".
  */
 @RunWith(RobolectricTestRunner::class)
 class ContractOfferActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J32, the draft while scouting: Manage tab, "Draft", a prospect, his university; and on draft day.
+ * The draft while scouting: Manage tab, "Draft", a prospect, his university; and on draft day.
  */
 @RunWith(RobolectricTestRunner::class)
 class DraftActivityTest {

@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Playing the next game (J5), its result and box score (J6), then the league news (J7) and the
- * persona feed (J8) it feeds.
+ * Playing the next game, its result and box score, then the league news and the
+ * persona feed it feeds.
  */
 @RunWith(RobolectricTestRunner::class)
 class GamePathTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J26, the store: Manage tab, "Legendary player" (or the Shop cell of the next-game tab).
+ * The store: Manage tab, "Legendary player" (or the Shop cell of the next-game tab).
  */
 @RunWith(RobolectricTestRunner::class)
 class IapActivityTest {

@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Launch and route (J1), the main hub's intent actions (J2), the announcement (J40) and the
- * daily bonus shown on start (J24).
+ * Launch and route, the main hub's intent actions, the announcement and the
+ * daily bonus shown on start.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchPathTest {

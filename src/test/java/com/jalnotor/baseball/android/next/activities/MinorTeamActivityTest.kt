@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J28, the minor team: Manage tab, "Minor team".
+ * The minor team: Manage tab, "Minor team".
  */
 @RunWith(RobolectricTestRunner::class)
 class MinorTeamActivityTest {

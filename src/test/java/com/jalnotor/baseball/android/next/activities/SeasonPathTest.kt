@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The team overview (J4), challenges (J11), the end of the season (J10) and the offseason (J9).
+ * The team overview, challenges, the end of the season and the offseason.
  */
 @RunWith(RobolectricTestRunner::class)
 class SeasonPathTest {

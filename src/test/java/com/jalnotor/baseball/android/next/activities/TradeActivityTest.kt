@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J29, trades: Manage tab, "Trades" (no offer yet: the trade screen with the first other team).
+ * Trades: Manage tab, "Trades" (no offer yet: the trade screen with the first other team).
  */
 @RunWith(RobolectricTestRunner::class)
 class TradeActivityTest {

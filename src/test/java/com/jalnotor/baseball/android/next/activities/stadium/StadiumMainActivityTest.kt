@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J27, the ballpark: Manage tab, "Ballpark", then its shops, events, report and rankings.
+ * The ballpark: Manage tab, "Ballpark", then its shops, events, report and rankings.
  */
 @RunWith(RobolectricTestRunner::class)
 class StadiumMainActivityTest {
