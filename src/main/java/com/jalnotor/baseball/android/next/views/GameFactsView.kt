@@ -108,9 +108,9 @@ class GameFactsView(context: Context) : FrameLayout(context) {
 
         var notableBatterAtBat = 0
         var notableBatterHits = 0
-        var notableBatterWalks = 0
+        var notableBatterRuns = 0
         var notableBatterHomeRuns = 0
-        var notableBatterOut = 0
+        var notableBatterWalks = 0
 
         // For every at bat..
         for (inningIndex in teamHitsResults.keys) {
@@ -121,7 +121,7 @@ class GameFactsView(context: Context) : FrameLayout(context) {
             for (hitResult in inningResults) {
                 // ..if the batter is the notable batter..
                 if (hitResult.hitterId == notableBatterId) {
-                    // Results 1 and 6 are not at-bats; 6 counts as a walk and 1 as an out.
+                    // Results 1 and 6 are not at-bats: 1 is a walk and 6 a run scored.
                     if (hitResult.result != 1 && hitResult.result != 6)
                         notableBatterAtBat++
 
@@ -131,34 +131,34 @@ class GameFactsView(context: Context) : FrameLayout(context) {
                             && hitResult.result != 6
                             && hitResult.result != 0) {
                         // Hits exclude results 0, 1, 6 and 8, and 5 also counts as a home run.
-                        // Example: results 2, 5, 1, 6, 8 give 3 at-bats, 2 hits, 1 home run, 1 out
-                        // and 1 walk.
+                        // Example: results 2, 5, 1, 6, 8 give 3 at-bats, 2 hits, 1 home run, 1 walk
+                        // and 1 run.
                         notableBatterHits++
 
                         if (hitResult.result == 5)
                             notableBatterHomeRuns++
                     }
 
-                    // ..count the out..
+                    // ..count the walk..
                     if (hitResult.result == 1)
-                        notableBatterOut++
-
-                    // ..count the walk
-                    if (hitResult.result == 6)
                         notableBatterWalks++
+
+                    // ..count the run
+                    if (hitResult.result == 6)
+                        notableBatterRuns++
                 }
             }
         }
 
         if (notableBatter != null) {
-            showNotableBatter(teamToShow, notableBatter, notableBatterAtBat, notableBatterHits, notableBatterWalks, notableBatterHomeRuns, notableBatterOut)
+            showNotableBatter(teamToShow, notableBatter, notableBatterAtBat, notableBatterHits, notableBatterRuns, notableBatterHomeRuns, notableBatterWalks)
         }
     }
 
-    private fun showNotableBatter(teamToShow: BaseballTeam, notableBatter: BaseballBatter, notableBatterAtBat: Int, notableBatterHits: Int, notableBatterWalks: Int, notableBatterHomeRuns: Int, notableBatterOut: Int) {
+    private fun showNotableBatter(teamToShow: BaseballTeam, notableBatter: BaseballBatter, notableBatterAtBat: Int, notableBatterHits: Int, notableBatterRuns: Int, notableBatterHomeRuns: Int, notableBatterWalks: Int) {
         notableBatterName.setText(String.format("%s - %s", notableBatter.name, teamToShow.city))
 
-        val notableBatterStatLine = context.getString(R.string.notable_batter_stats, notableBatterAtBat, notableBatterHits, notableBatterWalks, notableBatterHomeRuns, notableBatterOut)
+        val notableBatterStatLine = context.getString(R.string.notable_batter_stats, notableBatterAtBat, notableBatterHits, notableBatterRuns, notableBatterHomeRuns, notableBatterWalks)
         notableBatterStats.text = notableBatterStatLine
     }
 
@@ -168,24 +168,24 @@ class GameFactsView(context: Context) : FrameLayout(context) {
         // Innings are walked in ascending order so the pitcher change is found in game order.
         val innings = teamPitchResults.keys.sorted()
 
-        var pitCountHome = 0
+        var pitCountHits = 0
         var pitCountIp = 0
-        var pitCountWalk = 0
-        var pitCountStrikeout = 0
-        var pitCountHR = 0
+        var pitCountRuns = 0
+        var pitCountWalks = 0
+        var pitCountStrikeouts = 0
 
         // Compute the pitcher stat line
         labelMain@ for (inningIndex in innings) {
             // ..for each hit result
             for (hitResult in teamPitchResults[inningIndex]!!) {
-                // Results 2 to 5 all add to pitCountHome; 0 and any other code are ignored.
+                // Results 2 to 5 all add to pitCountHits; 0 and any other code are ignored.
                 when (hitResult.result) {
-                    1 -> pitCountStrikeout++
+                    1 -> pitCountWalks++
                     2,
                     3,
                     4,
-                    5 -> pitCountHome++
-                    6 -> pitCountWalk++
+                    5 -> pitCountHits++
+                    6 -> pitCountRuns++
                     7 -> {
                         // Pitcher change: stop at the second pitcher
                         if (notablePitcher == null)
@@ -197,7 +197,7 @@ class GameFactsView(context: Context) : FrameLayout(context) {
                             break@labelMain
                     }
 
-                    8 -> pitCountHR++
+                    8 -> pitCountStrikeouts++
                 }
             }
 
@@ -208,16 +208,16 @@ class GameFactsView(context: Context) : FrameLayout(context) {
 
         // With no result 7 there is no pitcher, and the tallies are dropped.
         if (notablePitcher != null) {
-            showNotablePitcher(teamToShow, notablePitcher!!, pitCountIp, pitCountHome, pitCountWalk, pitCountStrikeout, pitCountHR)
+            showNotablePitcher(teamToShow, notablePitcher!!, pitCountIp, pitCountHits, pitCountRuns, pitCountWalks, pitCountStrikeouts)
         }
 
     }
 
     @UiThread
-    private fun showNotablePitcher(teamToShow: BaseballTeam, notablePitcher: BaseballPitcher, pitCountIp: Int, pitCountHome: Int, pitCountWalk: Int, pitCountStrikeout: Int, pitCountHR: Int) {
+    private fun showNotablePitcher(teamToShow: BaseballTeam, notablePitcher: BaseballPitcher, pitCountIp: Int, pitCountHits: Int, pitCountRuns: Int, pitCountWalks: Int, pitCountStrikeouts: Int) {
         notablePitcherName.setText(String.format("%s - %s", notablePitcher.name, teamToShow.city))
 
-        val pitcherStats = context.getString(R.string.notable_pitcher_stats, pitCountIp, pitCountHome, pitCountWalk, pitCountStrikeout, pitCountHR)
+        val pitcherStats = context.getString(R.string.notable_pitcher_stats, pitCountIp, pitCountHits, pitCountRuns, pitCountWalks, pitCountStrikeouts)
         notablePitcherStats.setText(pitcherStats)
     }
 
