@@ -438,8 +438,8 @@ class GameActivity : BaseActivity() {
             if (finalGame.loserScore < 2) {
                 (finalGame.winnerTeam.listPitchers[0] as BaseballPitcher).addTitle(4)
             } else {
-                // A null top hitter id throws here, and the outer catch in finishGame handles it.
-                finalGame.winnerTeam.getBatterById(GameStatistics.getTopHitterId(hitResults)!!)?.addTitle(4)
+                // With no hit from the winner there is no top hitter, and no title is given.
+                finalGame.winnerTeam.getBatterById(GameStatistics.getTopHitterId(hitResults))?.addTitle(4)
             }
         }
     }

@@ -2,6 +2,8 @@ package com.jalnotor.baseball.android.next.activities
 
 import android.content.Intent
 import com.jalnotor.baseball.android.next.AppDriver
+import com.jalnotor.baseball.android.next.game.persona.BaseballPersonaEngine
+import com.jalnotor.baseball.android.next.models.BaseballGame
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.eighteen.R
 import org.junit.Assert.assertEquals
@@ -63,6 +65,30 @@ class GamePathTest {
             app.take("back")
             assertNull(data.currentGame)
         }
+    }
+
+    @Test
+    fun aPlayoffFinaleWonWithoutAHitIsStillRecorded() {
+        val app = AppDriver().launch().take("validateButton").take("announcementCloseButton").take("playButton").take("back")
+        val day = data.season.currentDay
+        val score = data.season.currentGameDay.getGameScoreByTeamId(data.playerTeamId)
+        val persona = data.getPersonaEngine(app.current) as BaseballPersonaEngine
+        var game: BaseballGame
+        do {
+            game = BaseballGame(data.season.getTeamById(score.homeTeamId), data.season.getTeamById(score.visitorTeamId))
+            while (!game.isFinished) game.playNextPitch(app.current, score, persona)
+        } while (game.loserScore < 2)
+        // The winners scored on walks and errors alone: no hit of theirs is in the game's log.
+        (game.homeHitResults.values + game.visitorHitResults.values).forEach { hits -> hits.removeAll { it.result in 2..6 } }
+        data.saveCurrentGame(game)
+        data.season.listPlayoffsFinaleTeamIds.addAll(listOf(score.homeTeamId, score.visitorTeamId))
+
+        app.take("playButton")
+        repeat(40) { if (app.current is GameActivity) app.settle() }
+
+        assertTrue(app.current is GameScoreActivity)
+        assertTrue(data.season.getGameDay(day).getGameScoreByTeamId(data.playerTeamId).hasBeenPlayed())
+        assertNull(data.currentGame)
     }
 
     @Test
