@@ -135,12 +135,13 @@ class SettingsActivity : BaseActivity() {
             DataContainer.INSTANCE.loadGameSave(gameSave)
         })
 
-        // Passing the activity scopes the listener to it, so it is dropped on onStop. Only the
-        // branch where t.isSuccessful holds shows a message; otherwise the user only sees the earlier
-        // progress toast.
+        // Passing the activity scopes the listener to it, so it is dropped on onStop. The user is
+        // told whether the load succeeded or failed.
         task.addOnCompleteListener(this, OnCompleteListener<Unit> { t ->
             if (t.isSuccessful) {
                 Toaster.show(this@SettingsActivity, getString(R.string.gamesave_load_success))
+            } else {
+                Toaster.show(this@SettingsActivity, getString(R.string.gamesave_load_error))
             }
         })
     }

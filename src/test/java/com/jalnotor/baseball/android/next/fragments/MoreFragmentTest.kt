@@ -87,6 +87,10 @@ class MoreFragmentTest {
         app.take("settingsLayout").take("loadGameButton")
         val picker = shadowOf(app.current).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
+        shadowOf(app.current).receiveResult(picker.intent, Activity.RESULT_OK,
+                Intent().setData(Uri.fromFile(File(app.current.externalCacheDir, "missing_gamesave.json"))))
+        app.settle()
+        assertEquals(app.current.getString(R.string.gamesave_load_error), toast())
 
         shadowOf(app.current).receiveResult(picker.intent, Activity.RESULT_OK,
                 Intent().setData(Uri.fromFile(File(app.current.externalCacheDir, "export_gamesave.json"))))
