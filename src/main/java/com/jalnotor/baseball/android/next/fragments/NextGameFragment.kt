@@ -136,7 +136,7 @@ class NextGameFragment : BaseFragment() {
         setLoadingVisible(true)
 
         // Any exception in generation is caught and turned into a null season. The continuation
-        // then only hides the loading screen and skips the refresh.
+        // then hides the loading screen, skips the refresh and tells the user.
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable<BaseballSeason?> {
             try {
                 // The cast throws when tempTeam is not a BaseballTeam; the catch below handles it.
@@ -181,6 +181,8 @@ class NextGameFragment : BaseFragment() {
             if (season != null && activity != null) {
                 refreshGameState()
                 (activity as MainActivity).applyTeamColors()
+            } else if (activity != null) {
+                Toaster.show(context, getString(R.string.loading_team_creation_error))
             }
 
             season
