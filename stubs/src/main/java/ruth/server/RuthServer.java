@@ -32,8 +32,8 @@ import java.util.UUID;
  * answers in the JSON shapes the app reads (the fields of RealmRuthUser, MpGameScore with its
  * GameHit lists, TeamLineupResult); an error is a 4xx status with {"error": text}.
  * <p>
- * A session ticket (the sessionId of every call) belongs to the user that users/login created
- * for it. Ranked games cost the player one energy point and give the winner 3 points.
+ * A session ticket (the sessionId of every call) begins with its user's PlayFab id, up to its
+ * first '-', and that id is the user's id here; users/login creates the user on its first ticket. Ranked games cost the player one energy point and give the winner 3 points.
  */
 public class RuthServer {
 
@@ -45,7 +45,6 @@ public class RuthServer {
     private final Random random = new Random();
     private final Gson gson = new Gson();
     private final Map<String, User> users = new LinkedHashMap<>();
-    private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, JsonObject> lineups = new HashMap<>();
     private final Map<String, JsonObject> games = new HashMap<>();
 
@@ -136,7 +135,7 @@ public class RuthServer {
         if (route.equals("POST users/login")) {
             return login(session);
         }
-        User user = users.get(session == null ? null : sessions.get(session));
+        User user = users.get(session == null ? null : playFabId(session));
         if (user == null) {
             throw new Refusal(401, "Unknown session");
         }
@@ -176,19 +175,21 @@ public class RuthServer {
         if (session == null || session.isEmpty()) {
             throw new Refusal(401, "No session");
         }
-        String id = sessions.get(session);
-        if (id == null) {
+        String id = playFabId(session);
+        if (!users.containsKey(id)) {
             User user = new User();
-            user.id = code("0123456789ABCDEF", 16);
+            user.id = id;
             do {
                 user.gamerTag = code("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", 10);
             } while (findByTag(user.gamerTag) != null);
             user.energy = START_ENERGY;
             users.put(user.id, user);
-            sessions.put(session, user.id);
-            id = user.id;
         }
         return rank(users.get(id));
+    }
+
+    private static String playFabId(String session) {
+        return session.split("-")[0];
     }
 
     private List<User> rankings(int page) {

@@ -32,11 +32,11 @@ object GameAccountManager {
 
     fun loginWithPlayFab(user: RealmRuthUser?, loginCallbackReference: WeakReference<ITaskCallback<RealmRuthUser>>) {
         var createAccount = false
-        // Reuses the stored id as the custom id. With none stored, a fresh UUID is sent and
-        // account creation is requested.
-        val customId = getPlayFabId() ?: {
+        // Reuses the custom id the account was created with. With no account stored, a fresh UUID
+        // is kept and sent, and account creation is requested.
+        val customId = getPlayFabId()?.let { Paper.book().read<String>("PLAYFAB_CUSTOM_ID") } ?: {
             createAccount = true
-            UUID.randomUUID().toString()
+            UUID.randomUUID().toString().also { Paper.book().write("PLAYFAB_CUSTOM_ID", it) }
         }()
 
         val request = LoginWithCustomIDRequest()

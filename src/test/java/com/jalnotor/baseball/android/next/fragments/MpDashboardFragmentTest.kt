@@ -110,6 +110,12 @@ class MpDashboardFragmentTest {
         val user = GameAccountManager.getRealmUser(RealmGuardian.realm)!!
         assertEquals(9, user.energy)
         assertTrue(app.texts().contains(app.current.getString(R.string.mp_rank_formatter, FormatUtils.toOrdinal(user.ranking), user.pts)))
+
+        // In a later session the same account logs in again and plays.
+        PlayFabSettings.ClientSessionTicket = null
+        until(app.take("playButton")) { app.find("teamRankings") != null }.take("teamName")
+        until(app) { app.current is GameScoreActivity }
+        assertTrue(app.current is GameScoreActivity)
     }
 
     @Test
