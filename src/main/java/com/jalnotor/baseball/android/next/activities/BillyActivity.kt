@@ -132,7 +132,7 @@ class BillyActivity : BaseActivity() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.likeButton)
     fun onLikeClick() {
         // Liking works once per activity instance. The flag is a plain field, so it resets when
         // the activity is recreated.

@@ -47,7 +47,7 @@ class FansActivity : BaseActivity() {
         onCloseClick()
     }
 
-    @OnClick
+    @OnClick(R.id.closeButton)
     fun onCloseClick() {
         if (isAtLeastLollipop()) {
             finishAfterTransition()

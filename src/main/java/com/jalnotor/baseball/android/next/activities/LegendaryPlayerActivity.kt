@@ -22,7 +22,7 @@ import java.util.Locale
 
 class LegendaryPlayerActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
-    @BindView(R.id.opaque_background)
+    @BindView(R.id.opaqueBackground)
     lateinit var opaqueBackground: View
 
     private lateinit var coachTeam: SportsTeam
@@ -126,7 +126,7 @@ class LegendaryPlayerActivity : BaseActivity(), BillingProcessor.IBillingHandler
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layoutRoot)
     fun onLayoutClick() {
         billingProcessor!!.purchase(this, "legendary_player")
 

@@ -118,7 +118,7 @@ class CoachingFragment : BaseFragment() {
     }
 
     // Coach data update
-    @OnClick
+    @OnClick(R.id.coachingEditButton)
     fun editCoaching() {
         val teamId = DataContainer.INSTANCE.playerTeamId
         val team = DataContainer.INSTANCE.season.getTeamById(teamId)
@@ -193,7 +193,7 @@ class CoachingFragment : BaseFragment() {
                 "ARG_COACHING_STEAL_STRATEGY" to stealStrategy))
     }
 
-    @OnClick fun onFansClick() {
+    @OnClick(R.id.fansLayout) fun onFansClick() {
         val intent = Intent(activity, FansActivity::class.java)
         // Scene transitions exist only from Lollipop, so older devices start the activity plainly.
         if (BaseActivity.isAtLeastLollipop()) {

@@ -28,16 +28,16 @@ import com.jalnotor.cyengine.models.baseball.BaseballPlayer
  */
 class PlayerCard : FrameLayout {
 
-  @BindView(R.id.player_card_name_label) lateinit var nameLabel: TextView
-  @BindView(R.id.player_card_team_title_label) lateinit var teamLabel: TextView
-  @BindView(R.id.player_card_title_label) lateinit var titleLabel: TextView
-  @BindView(R.id.player_card_games_count_label) lateinit var gamesCountLabel: TextView
-  @BindView(R.id.player_card_morale_label) lateinit var moralLabel: TextView
-  @BindView(R.id.player_card_energy_label) lateinit var energyLabel: TextView
-  @BindView(R.id.player_card_player_icon) lateinit var playerIcon: ImageView
-  @BindView(R.id.player_card_contract_extension_button) lateinit var contractExtensionButton: View
-  @BindView(R.id.player_card_enrol_button) lateinit var enrolValidateButton: View
-  @BindView(R.id.player_card_sell_button) lateinit var tradeValidateButton: View
+  @BindView(R.id.nameLabel) lateinit var nameLabel: TextView
+  @BindView(R.id.teamLabel) lateinit var teamLabel: TextView
+  @BindView(R.id.titleLabel) lateinit var titleLabel: TextView
+  @BindView(R.id.gamesCountLabel) lateinit var gamesCountLabel: TextView
+  @BindView(R.id.moralLabel) lateinit var moralLabel: TextView
+  @BindView(R.id.energyLabel) lateinit var energyLabel: TextView
+  @BindView(R.id.playerIcon) lateinit var playerIcon: ImageView
+  @BindView(R.id.contractExtensionButton) lateinit var contractExtensionButton: View
+  @BindView(R.id.enrolValidateButton) lateinit var enrolValidateButton: View
+  @BindView(R.id.tradeValidateButton) lateinit var tradeValidateButton: View
 
   constructor(context: Context) : super(context)
 
@@ -134,17 +134,17 @@ class PlayerCard : FrameLayout {
    * These handlers cast the context, so the card must be hosted directly by a
    * PlayerDetailsActivity.
    */
-  @OnClick(R.id.player_card_sell_button)
+  @OnClick(R.id.tradeValidateButton)
   fun onTradeClick() {
     (context as PlayerDetailsActivity).openTrade()
   }
 
-  @OnClick(R.id.player_card_enrol_button)
+  @OnClick(R.id.enrolValidateButton)
   fun onEnrolClick() {
     (context as PlayerDetailsActivity).openContractOffer()
   }
 
-  @OnClick(R.id.player_card_contract_extension_button)
+  @OnClick(R.id.contractExtensionButton)
   fun onContractExtensionClick() {
     (context as PlayerDetailsActivity).openContractOffer()
   }

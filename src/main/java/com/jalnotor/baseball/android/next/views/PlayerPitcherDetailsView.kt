@@ -272,38 +272,38 @@ class PlayerPitcherDetailsView(context: Context) : BasePlayerView(context) {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rankingsButton)
     fun onRankingsClick() {
         val intent = Intent(context, RankingsActivity::class.java)
         intent.putExtra("INTENT_PLAYER_ID", this.selectedPitcher.id)
         context.startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.seasonWins)
     fun onSeasonWinsClick() {
         val context = context
         Toaster.show(context, context.getString(R.string.quality_starts_formatter, this.selectedPitcher.seasonQualityStartsCount))
     }
 
-    @OnClick
+    @OnClick(R.id.seasonHits)
     fun onSeasonHitsClick() {
         val context = context
         Toaster.show(context, context.getString(R.string.hr_formatter, this.selectedPitcher.seasonHomeruns.toInt()))
     }
 
-    @OnClick
+    @OnClick(R.id.seasonEra)
     fun onSeasonEraClick() {
         val context = context
         Toaster.show(context, context.getString(R.string.vorp_displayer, this.selectedPitcher.getSeasonVorp(averageEra)))
     }
 
-    @OnClick
+    @OnClick(R.id.careerWins)
     fun onCareerWinsClick() {
         val context = context
         Toaster.show(context, this.selectedPitcher.uniqueId)
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.seasonEra)
     fun onSeasonEraLongClick(): Boolean {
         val context = context
         Toaster.show(context, context.getString(R.string.last_gamescore_formatter, this.selectedPitcher.lastGameGameScore))
@@ -311,7 +311,7 @@ class PlayerPitcherDetailsView(context: Context) : BasePlayerView(context) {
         return true
     }
 
-    @OnClick
+    @OnClick(R.id.helpAction)
     fun onHelpClick() {
         val intent = Intent(context, HelpStatsActivity::class.java)
         // This view shows pitchers, so batter help is switched off.
