@@ -33,7 +33,8 @@ import java.util.UUID;
  * GameHit lists, TeamLineupResult); an error is a 4xx status with {"error": text}.
  * <p>
  * A session ticket (the sessionId of every call) begins with its user's PlayFab id, up to its
- * first '-', and that id is the user's id here; users/login creates the user on its first ticket. Ranked games cost the player one energy point and give the winner 3 points.
+ * first '-', and that id is the user's id here; users/login creates the user on its first ticket.
+ * Ranked games cost the player one energy point and give the winner 3 points.
  */
 public class RuthServer {
 
